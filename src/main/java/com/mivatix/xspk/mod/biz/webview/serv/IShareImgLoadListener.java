@@ -1,0 +1,5 @@
+package com.mivatix.xspk.mod.biz.webview.serv;
+
+public interface IShareImgLoadListener {
+    public void onLoadSuccess();
+}

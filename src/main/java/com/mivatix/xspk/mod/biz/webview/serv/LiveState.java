@@ -1,0 +1,5 @@
+package com.mivatix.xspk.mod.biz.webview.serv;
+
+public enum LiveState {
+    ready, playing, pushing, paused, ended
+}
