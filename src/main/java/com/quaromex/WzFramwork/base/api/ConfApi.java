@@ -1,0 +1,20 @@
+package com.quaromex.WzFramwork.base.api;
+
+import com.quaromex.WzFramwork.base.MyObject;
+import com.quaromex.WzFramwork.base.main.ModMain;
+
+public class ConfApi extends MyObject {
+
+	protected ModMain mMain;
+
+	public ConfApi(ModMain mMain) {
+		this.mMain = mMain;
+	}
+
+	public void born() {
+	}
+
+	public void create() {
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.quaromex.WzFramwork.base.interfaces;
+
+public interface IImageRecognit {
+	void showPicScan(String url);
+}
