@@ -18,6 +18,6 @@ for a in target/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 mkdir -p target/native && gcc -shared -fPIC -o target/native/libRtsSDK.so stubs/native/RtsSDK.c
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out" -F target/resources.ap_ --extra-packages "$extra"
 printf 'android_resource_apk=%s/target/resources.ap_\nandroid_merged_manifest=%s/src/main/AndroidManifest.xml\nandroid_custom_package=com.mivatix.xspk\n' "$PWD" "$PWD" > target/test-classes/com/android/tools/test_config.properties

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.quaromex.WzFramwork.base.api.ServApi;
 import com.quaromex.WzFramwork.mod.sdk.statistic.SdkStatisticMain;
 
+import java.util.Map;
+
 /**
  * Service API of the SDK statistic module, shared through getInstance.
  */
@@ -39,6 +41,10 @@ public class SdkStatisticServApi extends ServApi {
     }
 
     public void setAnalyticsReportPeriod(Context context,int period) {
+
+    }
+
+    public void onEvent(String eventId, Map<String, String> args) {
 
     }
 

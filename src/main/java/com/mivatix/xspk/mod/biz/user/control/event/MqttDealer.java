@@ -25,6 +25,7 @@ public class MqttDealer extends ControlApp {
 
     @Override
     public void born() {
+        regMqttDealer();
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.quaromex.WzFramwork.mod.bus.event.model;
+
+public interface IJsExecuteDealer {
+	void execute(JsExecute e);
+}

@@ -1,0 +1,118 @@
+package com.mivatix.xspk.mod.biz.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.mivatix.xspk.mod.biz.account.BizAccountMain;
+import com.mivatix.xspk.mod.biz.account.model.JLogin;
+import com.mivatix.xspk.mod.biz.device.BizDeviceMain;
+import com.mivatix.xspk.mod.biz.device.model.JLaunch;
+import com.mivatix.xspk.mod.biz.system.BizSystemMain;
+import com.mivatix.xspk.mod.biz.user.model.JMyInfo;
+import com.quaromex.WzFramwork.WzFramworkApplication;
+import com.quaromex.WzFramwork.mod.bus.event.BusEventMain;
+import com.quaromex.WzFramwork.mod.bus.event.model.JsPub;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.BindException;
+import java.util.concurrent.Callable;
+
+import server.ApiServer;
+
+/** The login and launch kept from the last run, and the user's info the stand-in server gives for a login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginUserInfoTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		try {
+			ApiServer.start(18080);
+		} catch (BindException e) {
+			// another run's stand-in server answers on the configured port
+		}
+	}
+
+	@Test
+	public void storedLoginAndLaunchComeBackAtStartUpAndFetchTheUsersInfo() throws Exception {
+		JLaunch launch = new JLaunch();
+		launch.setDid("did-7");
+		BizDeviceMain.getInstance().pServApi.setCurLaunchToDb(launch);
+		BizAccountMain.getInstance().pServApi.setUserLoginToDb(login(1001, "tk-1001"));
+
+		// the two modules start as Mgr starts them
+		BizDeviceMain.getInstance().born();
+		BizAccountMain.getInstance().born();
+
+		assertEquals("did-7", BizDeviceMain.getInstance().getLaunch().getDid());
+		assertEquals(1001, BizAccountMain.getInstance().getUid());
+		assertEquals(1001, WzFramworkApplication.getUid());
+		assertEquals("did-7", WzFramworkApplication.getDid());
+		await(() -> "藏友一号".equals(BizUserMain.getInstance().getMyInfo().getNickname()));
+	}
+
+	@Test
+	public void pageLoginFetchesTheUsersInfoAndLogoutClearsIt() throws Exception {
+		pub("webLogin.success", JSON.toJSONString(login(1002, "tk-1002")));
+		await(() -> "藏友二号".equals(BizUserMain.getInstance().getMyInfo().getNickname()));
+		assertEquals(1002, BizUserMain.getInstance().mServ.getUserMyInfoFromDb().getResObj().getUid());
+
+		pub("webLogout.success", "{}");
+		assertEquals(0, BizUserMain.getInstance().getMyInfo().getUid());
+		assertEquals("", BizUserMain.getInstance().mServ.getUserMyInfoFromDb().getResObj().getNickname());
+	}
+
+	@Test
+	public void aLoginTheServerRejectsClearsTheUsersInfo() throws Exception {
+		JMyInfo old = new JMyInfo();
+		old.setNickname("someone");
+		BizUserMain.getInstance().setMyInfo(old);
+
+		pub("webLogin.success", JSON.toJSONString(login(1001, "expired")));
+		await(() -> "".equals(BizUserMain.getInstance().getMyInfo().getNickname()));
+	}
+
+	@Test
+	public void onlyTheAppsOwnHostsGetTheUsersIdentity() {
+		BizAccountMain.getInstance().pModelApi.setLogin(login(1001, "tk-1001"));
+
+		String own = "http://127.0.0.1:18080/h5/my/";
+		assertEquals(own, BizSystemMain.getInstance().getControl().wrapAuthUrl(own));
+		String outside = BizSystemMain.getInstance().getControl().wrapAuthUrl("https://h5.example/page");
+		assertTrue(outside, outside.startsWith("http://127.0.0.1:18080/appjump/?redirectUrl=https%3A%2F%2Fh5.example%2Fpage"));
+		assertTrue(outside, outside.endsWith("&_verify=vf-1001"));
+	}
+
+	private static JLogin login(int uid, String token) {
+		JLogin login = new JLogin();
+		login.setUid(uid);
+		login.setToken(token);
+		login.setVerify("vf-" + uid);
+		return login;
+	}
+
+	private static void pub(String name, String data) {
+		BusEventMain.getInstance().dispatchJsPub(new JsPub(name, data), null);
+	}
+
+	/**
+	 * Lets the server's answers (on worker threads) and the main looper run until ok holds, 5 s at most, then
+	 * a little longer: the modules are born again for every test, so one login event may be fetched for twice.
+	 */
+	private static void await(Callable<Boolean> ok) throws Exception {
+		for (int i = 0; i < 250 && !ok.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ok.call());
+	}
+}

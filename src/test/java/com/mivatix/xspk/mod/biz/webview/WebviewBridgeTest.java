@@ -1,0 +1,69 @@
+package com.mivatix.xspk.mod.biz.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.mivatix.xspk.R;
+import com.mivatix.xspk.mod.biz.account.BizAccountMain;
+import com.mivatix.xspk.mod.biz.navbar.view.NavBar;
+import com.mivatix.xspk.mod.biz.webview.view.MyWebviewActivity;
+import com.quaromex.WzFramwork.mod.tool.webview.view.MyAppX5WebView;
+import com.quaromex.WzFramwork.mod.tool.webview.view.MyWebview;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A page in the app's webview talks to native code through the bridge object its webview registered. */
+@RunWith(RobolectricTestRunner.class)
+public class WebviewBridgeTest {
+
+	@Test
+	public void pageCallsPubsAndExecsReachTheAppsHandlers() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebviewActivity.class)
+				.putExtra("url", "https://h5.example/page");
+		MyWebviewActivity activity = Robolectric.buildActivity(MyWebviewActivity.class, intent).setup().get();
+		MyAppX5WebView web = activity.findViewById(R.id.main_web);
+		MyWebview.JsBridge page = (MyWebview.JsBridge) shadowOf(web).getJavascriptInterface(MyWebview.JS_BRIDGE);
+
+		// a call: the fragment reports its bars, the answer goes to WZWeb.exec with the call's cid
+		page.call("do.getConfig", 7, "{}");
+		shadowOf(Looper.getMainLooper()).idle();
+		String js = shadowOf(web).getLastEvaluatedJavascript();
+		assertTrue(js, js.startsWith("WZWeb.exec(\"do.getConfig\","));
+		JSONObject msg = JSON.parseObject(js.substring(js.indexOf(',') + 1, js.length() - 1));
+		assertEquals("response", msg.getString("type"));
+		assertEquals(7, msg.getIntValue("cid"));
+		assertEquals(1, msg.getJSONObject("data").getIntValue("navigation"));
+
+		// a pub: the page's login is kept in memory and in storage
+		page.pub("webLogin.success", "{\"uid\":42,\"token\":\"t42\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(42, BizAccountMain.getInstance().getUid());
+		assertEquals(42, BizAccountMain.getInstance().pServApi.getUserLoginFromDb().getResObj().getUid());
+
+		// an exec: the nav bar shows the page's title
+		page.exec("topNav.setTitle", "{\"title\":\"Auction\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		NavBar nav = activity.findViewById(R.id.nav);
+		assertEquals("Auction", nav.getNavTitle().getText().toString());
+
+		// names no dealer knows: nothing happens, nothing goes to the page
+		String before = shadowOf(web).getLastEvaluatedJavascript();
+		page.call("no.such.method", 8, "{}");
+		page.pub("no.such.event", "{}");
+		page.exec("no.such.command", "x");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before, shadowOf(web).getLastEvaluatedJavascript());
+		assertEquals("Auction", nav.getNavTitle().getText().toString());
+	}
+
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Aliyun player SDK's error report (com.aliyun.player.bean.ErrorInfo): a code and a message.
+ */
+package com.aliyun.player.bean;
+
+public class ErrorInfo {
+	private final ErrorCode mCode;
+	private final String mMsg;
+
+	public ErrorInfo(ErrorCode code, String msg) {
+		mCode = code;
+		mMsg = msg;
+	}
+
+	public ErrorCode getCode() {
+		return mCode;
+	}
+
+	public String getMsg() {
+		return mMsg;
+	}
+}

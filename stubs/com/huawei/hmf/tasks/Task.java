@@ -1,0 +1,20 @@
+package com.huawei.hmf.tasks;
+
+/** Stand-in for Huawei's asynchronous task: here always already done, so a listener is told at once. */
+public class Task<T> {
+
+	private final boolean successful;
+
+	public Task(boolean successful) {
+		this.successful = successful;
+	}
+
+	public boolean isSuccessful() {
+		return successful;
+	}
+
+	public Task<T> addOnCompleteListener(OnCompleteListener<T> l) {
+		l.onComplete(this);
+		return this;
+	}
+}
