@@ -29,12 +29,14 @@ public class HmsInstanceId {
 		if (TextUtils.isEmpty(appId)) {
 			throw new ApiException("missing client/app_id");
 		}
-		SharedPreferences sp = context.getSharedPreferences("hms_aaid", Context.MODE_PRIVATE);
-		String token = sp.getString(appId + scope, null);
-		if (token == null) {
-			token = UUID.randomUUID().toString().replace("-", "");
-			sp.edit().putString(appId + scope, token).apply();
+		synchronized (HmsInstanceId.class) {
+			SharedPreferences sp = context.getSharedPreferences("hms_aaid", Context.MODE_PRIVATE);
+			String token = sp.getString(appId + scope, null);
+			if (token == null) {
+				token = UUID.randomUUID().toString().replace("-", "");
+				sp.edit().putString(appId + scope, token).apply();
+			}
+			return token;
 		}
-		return token;
 	}
 }

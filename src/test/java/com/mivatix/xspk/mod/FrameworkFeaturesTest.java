@@ -103,15 +103,16 @@ public class FrameworkFeaturesTest {
 	@Test
 	public void voiceRecordingPausedAndResumedAnswersThePageWithTheMergedFile() throws IOException {
 		Page page = startRecording(60);
-		assertEquals(60, ((JSONObject) page.answers.get(0)).getIntValue("maxDuration"));
+		assertEquals(60, page.last().getIntValue("maxDuration"));
 		record("aaa", 2);
-		page.call("voice.pauseRecord", "{}");
-		page.call("voice.resumeRecord", "{}");
-		assertEquals(3, page.answers.size());
+		page.call("voice.pauseRecord", "{\"p\":1}");
+		assertEquals(1, page.last().getIntValue("p"));
+		page.call("voice.resumeRecord", "{\"r\":1}");
+		assertEquals(1, page.last().getIntValue("r"));
 		record("bbb", 1);
 		page.call("voice.stopRecord", "{\"state\":1}");
 
-		JSONObject file = (JSONObject) page.answers.get(3);
+		JSONObject file = page.last();
 		assertEquals("amr", file.getString("type"));
 		assertEquals(3, file.getIntValue("duration"));
 		// the two segments joined, the second without its AMR header
@@ -127,7 +128,7 @@ public class FrameworkFeaturesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(Arrays.asList("voice.breakRecord"), page.pushes);
 		page.call("voice.stopRecord", "{\"state\":1}");
-		JSONObject file = (JSONObject) page.answers.get(1);
+		JSONObject file = page.last();
 		assertEquals(2, file.getIntValue("duration"));
 		assertEquals("#!AMR\nccc", new String(Base64.decode(file.getString("audio"), Base64.DEFAULT), "UTF-8"));
 	}
@@ -209,6 +210,10 @@ public class FrameworkFeaturesTest {
 	private static class Page implements IJsCallResponse {
 		final List<Object> answers = new ArrayList<>();
 		final List<String> pushes = new ArrayList<>();
+
+		JSONObject last() {
+			return (JSONObject) answers.get(answers.size() - 1);
+		}
 
 		void call(String method, String query) {
 			BusEventMain.getInstance().dispatchJsCall(new JsCall(method, 5, query), this);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -46,32 +47,42 @@ public class GlideUtil {
 		Glide.init(ctx, new GlideBuilder().setDiskCache(new DiskLruCacheFactory(dir, "GlideCache", 250L * 1024 * 1024)));
 	}
 
+	/** A drawable resource id is resolved here on the caller's context (its theme applies); other sources go to Glide as they are. */
+	private Object model(Context c, Object src) {
+		return src instanceof Integer ? drawable(c, (Integer) src) : src;
+	}
+
+	/** The drawable of a resource id; null for 0 (no placeholder). */
+	private Drawable drawable(Context c, int id) {
+		return id == 0 ? null : ContextCompat.getDrawable(c, id);
+	}
+
 	public void loadImg(Context c, Object src, ImageView iv) {
-		Glide.with(c).load(src).into(iv);
+		Glide.with(c).load(model(c, src)).into(iv);
 	}
 
 	public void loadImg(Context c, Object src, int placeholder, ImageView iv) {
-		Glide.with(c).load(src).placeholder(placeholder).into(iv);
+		Glide.with(c).load(model(c, src)).placeholder(drawable(c, placeholder)).into(iv);
 	}
 
 	public void loadImg(Context c, Object src, int w, int h, ImageView iv) {
-		Glide.with(c).load(src).override(w, h).into(iv);
+		Glide.with(c).load(model(c, src)).override(w, h).into(iv);
 	}
 
 	public void loadImg(Context c, String url, int placeholder, ImageView iv, int w, int h) {
-		Glide.with(c).load(url).placeholder(placeholder).override(w, h).into(iv);
+		Glide.with(c).load(url).placeholder(drawable(c, placeholder)).override(w, h).into(iv);
 	}
 
 	/** Centre-cropped, with the flagged corners (top-left, top-right, bottom-left, bottom-right) rounded by radius px. */
 	public void loadImg(Context c, String url, int placeholder, int radius, boolean tl, boolean tr, boolean bl, boolean br, ImageView iv) {
-		Glide.with(c).load(url).placeholder(placeholder)
+		Glide.with(c).load(url).placeholder(drawable(c, placeholder))
 				.transform(new CenterCrop(), new GranularRoundedCorners(tl ? radius : 0, tr ? radius : 0, br ? radius : 0, bl ? radius : 0))
 				.into(iv);
 	}
 
 	/** The image as the TextView's left compound drawable, at its own size. */
 	public void loadImg(Context c, Object src, final TextView tv) {
-		Glide.with(c).load(src).into(new CustomTarget<Drawable>() {
+		Glide.with(c).load(model(c, src)).into(new CustomTarget<Drawable>() {
 			@Override
 			public void onResourceReady(@NonNull Drawable d, @Nullable Transition<? super Drawable> transition) {
 				d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());

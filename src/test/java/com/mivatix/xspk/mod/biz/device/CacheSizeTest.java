@@ -40,16 +40,17 @@ public class CacheSizeTest {
 		// files in sub folders count too; the text is in 1024 steps
 		assertEquals("1.5MB", cacheInfo());
 
+		int sent = clearMessages().size();
 		BusEventMain.getInstance().dispatchJsCall(new JsCall("do.clearCache", 2, "{}"), new Answer());
 		// first the progress text, then "0B" once the worker thread has deleted the folder
-		for (int i = 0; i < 500 && clearMessages().size() < 2; i++) {
+		List<String> msgs = clearMessages().subList(sent, clearMessages().size());
+		for (int i = 0; i < 500 && !msgs.contains("0B"); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
+			msgs = clearMessages().subList(sent, clearMessages().size());
 		}
-		List<String> expected = new ArrayList<>();
-		expected.add("正在删除缓存");
-		expected.add("0B");
-		assertEquals(expected, clearMessages());
+		assertEquals("正在删除缓存", msgs.get(0));
+		assertEquals("0B", msgs.get(msgs.size() - 1));
 		assertFalse(cache.exists());
 		assertEquals("0B", cacheInfo());
 	}

@@ -114,11 +114,10 @@ public class BizSystemControlApp extends ControlApp {
     }
 
     /**
-     * Collapses the service result to two values. Only -1 stays -1; every other result, including
-     * any result for equal versions that is not -1, becomes 1.
+     * Collapses the service result to two values: any lower version gives -1; equal or higher gives 1.
      */
     public int compareVersion(String version  ,String version2){
-        if(mMain.pServApi.compareVersion(version ,version2) == -1){
+        if(mMain.pServApi.compareVersion(version ,version2) < 0){
             return -1;
         };
         return 1;

@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.util.Rational;
 import android.util.TypedValue;
 import android.view.WindowManager;
+import android.webkit.WebBackForwardList;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -249,7 +250,9 @@ public class ToolSystemControlApp extends ControlApp {
 
 	/** Moves delta steps in the webview's history; a move out of the history closes it instead. */
 	public void goBackOrForward(int delta, MyWebview wv, IWebviewGoListener l) {
-		if (wv.canGoBackOrForward(delta)) {
+		WebBackForwardList history = wv.copyBackForwardList();
+		int target = history.getCurrentIndex() + delta;
+		if (target >= 0 && target < history.getSize()) {
 			wv.goBackOrForward(delta);
 		} else {
 			l.webviewClose();
