@@ -1,8 +1,8 @@
+/* Stand-in for MobSDK's setup (Mob's share/sign-in service, not available here): keeps the app's context. */
 package com.mob;
 
 import android.content.Context;
 
-/** Stand-in for MobSDK's setup (Mob's share/sign-in service, not available here): keeps the app's context. */
 public class MobSDK {
 
 	private static Context context;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a ShareSDK platform (WeChat, QQ, Weibo... through Mob's service and the platforms' client apps, none of
+ * which exist here). share() takes the content and reports it shared; showUser() signs in with an id and token made
+ * here. Each call answers its listener once, on the main looper.
+ */
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -7,11 +12,6 @@ import android.os.Looper;
 import java.util.HashMap;
 import java.util.UUID;
 
-/**
- * Stand-in for a ShareSDK platform (WeChat, QQ, Weibo... through Mob's service and the platforms' client apps, none of
- * which exist here). share() takes the content and reports it shared; showUser() signs in with an id and token made
- * here. Each call answers its listener once, on the main looper.
- */
 public class Platform {
 
 	public static final int SHARE_IMAGE = 2;

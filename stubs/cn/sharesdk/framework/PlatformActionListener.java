@@ -1,8 +1,8 @@
+/* Stand-in for ShareSDK's listener of a platform action (share, sign-in): one of the three per action. */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
-/** Stand-in for ShareSDK's listener of a platform action (share, sign-in): one of the three per action. */
 public interface PlatformActionListener {
 
 	void onComplete(Platform platform, int action, HashMap<String, Object> res);

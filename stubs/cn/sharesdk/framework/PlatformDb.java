@@ -1,6 +1,6 @@
+/* Stand-in for ShareSDK's per-platform sign-in record: user id, token and when the token expires (ms). */
 package cn.sharesdk.framework;
 
-/** Stand-in for ShareSDK's per-platform sign-in record: user id, token and when the token expires (ms). */
 public class PlatformDb {
 
 	String userId;

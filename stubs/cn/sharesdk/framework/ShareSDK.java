@@ -1,12 +1,12 @@
+/*
+ * Stand-in for ShareSDK's entry point (Mob's social share and sign-in service, not available here): hands out a platform
+ * per name. Each platform keeps its sign-in record (PlatformDb) for as long as the process runs.
+ */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for ShareSDK's entry point (Mob's social share and sign-in service, not available here): hands out a platform
- * per name. Each platform keeps its sign-in record (PlatformDb) for as long as the process runs.
- */
 public class ShareSDK {
 
 	private static final Map<String, PlatformDb> DBS = new HashMap<>();

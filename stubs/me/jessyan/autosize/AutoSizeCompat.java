@@ -1,9 +1,9 @@
+/* Stand-in for AndroidAutoSize's density conversion (the library is not served here). */
 package me.jessyan.autosize;
 
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-/** Stand-in for AndroidAutoSize's density conversion (the library is not served here). */
 public class AutoSizeCompat {
 
 	/** Sets the density so that the screen's width (or height) measures sizeInDp. */

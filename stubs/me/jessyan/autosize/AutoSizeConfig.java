@@ -1,6 +1,6 @@
+/* Stand-in for AndroidAutoSize's settings (the library is not served here): only the flag the app sets. */
 package me.jessyan.autosize;
 
-/** Stand-in for AndroidAutoSize's settings (the library is not served here): only the flag the app sets. */
 public class AutoSizeConfig {
 
 	private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Huawei AppGallery Connect's config reader: the asset agconnect-services.json, read by paths such as
+ * "client/app_id" (null when missing).
+ */
 package com.huawei.agconnect.config;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Stand-in for Huawei AppGallery Connect's config reader: the asset agconnect-services.json, read by paths such as
- * "client/app_id" (null when missing).
- */
 public class AGConnectServicesConfig {
 
 	private final JSONObject conf;

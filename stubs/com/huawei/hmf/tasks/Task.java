@@ -1,6 +1,6 @@
+/* Stand-in for Huawei's asynchronous task: here always already done, so a listener is told at once. */
 package com.huawei.hmf.tasks;
 
-/** Stand-in for Huawei's asynchronous task: here always already done, so a listener is told at once. */
 public class Task<T> {
 
 	private final boolean successful;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for HMS's push token source (Huawei push service, not available here): makes the app's push token once
+ * and keeps it in the app's preferences.
+ */
 package com.huawei.hms.aaid;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import com.huawei.hms.common.ApiException;
 
 import java.util.UUID;
 
-/**
- * Stand-in for HMS's push token source (Huawei push service, not available here): makes the app's push token once
- * and keeps it in the app's preferences.
- */
 public class HmsInstanceId {
 
 	private final Context context;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for HMS's push service base (Huawei push service, not available here): a Service whose hooks the app
+ * overrides; nothing calls them here.
+ */
 package com.huawei.hms.push;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * Stand-in for HMS's push service base (Huawei push service, not available here): a Service whose hooks the app
- * overrides; nothing calls them here.
- */
 public class HmsMessageService extends Service {
 
 	@Override

@@ -1,10 +1,10 @@
+/* Stand-in for HMS push topics (Huawei push service, not available here): a subscription is done at once. */
 package com.huawei.hms.push;
 
 import android.content.Context;
 
 import com.huawei.hmf.tasks.Task;
 
-/** Stand-in for HMS push topics (Huawei push service, not available here): a subscription is done at once. */
 public class HmsMessaging {
 
 	public static HmsMessaging getInstance(Context c) {

@@ -1,5 +1,5 @@
+/* Stand-in for an HMS push message (Huawei push service, not available here); none arrives. */
 package com.huawei.hms.push;
 
-/** Stand-in for an HMS push message (Huawei push service, not available here); none arrives. */
 public class RemoteMessage {
 }

@@ -1,3 +1,4 @@
+/* Stand-in for MobTools' image helper: saves a bitmap or a downloaded image under the cache dir, giving its path. */
 package com.mob.tools.utils;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.UUID;
 
-/** Stand-in for MobTools' image helper: saves a bitmap or a downloaded image under the cache dir, giving its path. */
 public class BitmapHelper {
 
 	public static String saveBitmap(Context c, Bitmap bm) throws Exception {

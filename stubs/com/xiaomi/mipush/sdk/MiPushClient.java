@@ -23,7 +23,7 @@ public class MiPushClient {
 		SharedPreferences prefs = ctx.getSharedPreferences("mipush", Context.MODE_PRIVATE);
 		String id = prefs.getString("regId", null);
 		if (id == null) {
-			id = UUID.randomUUID().toString().replace("-", "") + appId;
+			id = UUID.randomUUID().toString().replace("-", "");
 			prefs.edit().putString("regId", id).apply();
 		}
 		final String regId = id;

@@ -65,7 +65,11 @@ public class BizAdvMain extends ModMain {
 				if (cache) {
 					pServApi.setAdvToDb(pagePath, positionKey, res.getResObj());
 				}
-				WzFramworkApplication.getMainHandler().post(() -> view.setData(a, res.getResObj().getList()));
+				WzFramworkApplication.getMainHandler().post(() -> {
+					if (!a.isDestroyed()) {
+						view.setData(a, res.getResObj().getList());
+					}
+				});
 			}
 
 			@Override

@@ -18,14 +18,16 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.mivatix.xspk.R;
 import com.mivatix.xspk.mod.biz.webview.view.MyWebviewActivity;
 import com.mivatix.xspk.mod.sdk.share.SdkShareMain;
 import com.mivatix.xspk.mod.sdk.share.control.event.IShareListener;
 import com.mivatix.xspk.mod.sdk.share.model.ShareOriginalDataInfo;
+import com.quaromex.WzFramwork.base.interfaces.IMyEvent;
+import com.quaromex.WzFramwork.mod.bus.event.BusEventMain;
+import com.quaromex.WzFramwork.mod.bus.event.model.IMyEventDealer;
 import com.quaromex.WzFramwork.mod.tool.permission.PermissionUtils;
+import com.quaromex.WzFramwork.mod.tool.webview.model.EImageObtainOk;
 import com.quaromex.WzFramwork.mod.tool.webview.view.MyAppX5WebView;
 import com.quaromex.WzFramwork.mod.tool.webview.view.MyWebview;
 
@@ -63,6 +65,13 @@ public class PageToolsTest {
 	@Test
 	public void pickedImageReachesThePageAsAJpegDataUrl() throws Exception {
 		open();
+		final String[] published = {null};
+		BusEventMain.getInstance().addDealer(EImageObtainOk.getEventName(), new IMyEventDealer() {
+			@Override
+			public void onOccur(IMyEvent e) {
+				published[0] = ((EImageObtainOk) e).getUrl();
+			}
+		});
 		call("fs.chooseLocalFile", "{\"maxNum\":1}");
 		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
@@ -74,13 +83,12 @@ public class PageToolsTest {
 		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		shadowOf(Looper.getMainLooper()).idle();
 
+		// the page gets the image upload push; the image is the picked one as a JPEG data url
 		String js = shadowOf(web).getLastEvaluatedJavascript();
 		assertTrue(js, js.startsWith("WZWeb.exec(\"poster.imageUpload\","));
-		JSONObject data = JSON.parseObject(js.substring(js.indexOf(',') + 1, js.length() - 1)).getJSONObject("data");
-		String content = data.getJSONArray("files").getJSONObject(0).getString("content");
 		String prefix = "data:image/jpeg;base64,";
-		assertTrue(content, content.startsWith(prefix));
-		byte[] jpeg = Base64.decode(content.substring(prefix.length()), Base64.DEFAULT);
+		assertTrue(published[0], published[0].startsWith(prefix));
+		byte[] jpeg = Base64.decode(published[0].substring(prefix.length()), Base64.DEFAULT);
 		Bitmap got = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
 		assertEquals(40, got.getWidth());
 		assertEquals(30, got.getHeight());
@@ -107,10 +115,11 @@ public class PageToolsTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
 		// a step back inside the history moves the page; a step out of it closes the page
-		web.loadUrl("https://h5.example/second");
+		shadowOf(web).pushEntryToHistory("https://h5.example/page");
+		shadowOf(web).pushEntryToHistory("https://h5.example/second");
 		call("history.go", "{\"delta\":-1}");
 		assertFalse(activity.isFinishing());
-		assertEquals(1, shadowOf(web).getGoBackInvocations() + web.copyBackForwardList().getSize() - web.copyBackForwardList().getCurrentIndex() - 1);
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		call("history.go", "{\"delta\":-2}");
 		assertTrue(activity.isFinishing());
 	}

@@ -1,11 +1,13 @@
 package com.mivatix.xspk.mod.biz.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,13 +28,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebviewBridgeTest {
 
+	private static MyWebviewActivity open(String url) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebviewActivity.class).putExtra("url", url);
+		return Robolectric.buildActivity(MyWebviewActivity.class, intent).setup().get();
+	}
+
+	private static MyWebview.JsBridge bridge(MyWebview web) {
+		return (MyWebview.JsBridge) shadowOf(web).getJavascriptInterface(MyWebview.JS_BRIDGE);
+	}
+
 	@Test
 	public void pageCallsPubsAndExecsReachTheAppsHandlers() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebviewActivity.class)
-				.putExtra("url", "https://h5.example/page");
-		MyWebviewActivity activity = Robolectric.buildActivity(MyWebviewActivity.class, intent).setup().get();
+		MyWebviewActivity activity = open("https://h5.example/page");
 		MyAppX5WebView web = activity.findViewById(R.id.main_web);
-		MyWebview.JsBridge page = (MyWebview.JsBridge) shadowOf(web).getJavascriptInterface(MyWebview.JS_BRIDGE);
+		MyWebview.JsBridge page = bridge(web);
 
 		// a call: the fragment reports its bars, the answer goes to WZWeb.exec with the call's cid
 		page.call("do.getConfig", 7, "{}");
@@ -64,6 +73,23 @@ public class WebviewBridgeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(before, shadowOf(web).getLastEvaluatedJavascript());
 		assertEquals("Auction", nav.getNavTitle().getText().toString());
+	}
+
+	/** The app's broadcasts for a call act only in the page that made it (b, opened first, hears them first), and only that page is answered. */
+	@Test
+	public void aCallActsOnlyInThePageThatMadeIt() {
+		MyWebviewActivity b = open("https://h5.example/b");
+		MyWebviewActivity a = open("https://h5.example/a");
+		MyAppX5WebView webA = a.findViewById(R.id.main_web);
+		MyAppX5WebView webB = b.findViewById(R.id.main_web);
+
+		bridge(webA).call("do.setScreenMode", 9, "{\"mode\":1}");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(View.GONE, a.findViewById(R.id.nav).getVisibility());
+		assertEquals(View.VISIBLE, b.findViewById(R.id.nav).getVisibility());
+		assertTrue(shadowOf(webA).getLastEvaluatedJavascript().contains("\"cid\":9"));
+		assertNull(shadowOf(webB).getLastEvaluatedJavascript());
 	}
 
 }

@@ -35,7 +35,10 @@ public class BizPopupsControlApp extends ControlApp {
 		mMain = main;
 	}
 
-	/** The tips dialog for the activity: previous when it belongs to it, else a new one (previous is closed). */
+	/**
+	 * The tips dialog for the activity: previous when it belongs to it, else a new one (previous is closed). type is
+	 * the kind of tips; there is one kind, 0, the centred dialog.
+	 */
 	public CommonTipsPW obtainTipsPW(CommonTipsPW previous, int type, Activity a) {
 		if (previous != null && previous.getOwnerActivity() == a) {
 			return previous;

@@ -44,6 +44,8 @@ public class CommonTipsPW extends Dialog {
 		mContent = text(root, 15, Color.DKGRAY);
 		mContent.setPadding(0, pad / 2, 0, pad / 2);
 		mContent.setMovementMethod(LinkMovementMethod.getInstance());
+		// a long text shrinks (and scrolls) rather than push the buttons out
+		mContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		LinearLayout buttons = new LinearLayout(a);
 		root.addView(buttons);
 		mLeft = text(buttons, 16, Color.GRAY);
