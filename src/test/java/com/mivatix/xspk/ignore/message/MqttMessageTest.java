@@ -61,8 +61,8 @@ public class MqttMessageTest {
 		JMqttData broker = token.poll(5, TimeUnit.SECONDS).getResObj().getData();
 
 		// Retained, so it waits on the broker until the app subscribes.
-		MqttClient publisher = new MqttClient("tcp://" + broker.getHost() + ":" + broker.getTcpPort(), MqttClient.generateClientId(),
-				new MemoryPersistence());
+		MqttClient publisher = new MqttClient("tcp://" + broker.getHost() + ":" + broker.getTcpPort(),
+				MqttClient.generateClientId(), new MemoryPersistence());
 		publisher.connect();
 		String topic = broker.getTopic().getSecret();
 		try {

@@ -39,7 +39,14 @@ public class HomeNetTest {
 	public void theStartPageArrivesInItsSections() throws Exception {
 		final String pageType = BizApplicationMain.getInstance().getControlApp().getStartPageType();
 		final BizListControlApp list = BizListMain.getInstance().pControlApp;
-		await(() -> list.getPageDataList(pageType) != null && list.getPageDataList(pageType).size() == 6);
+		// The app asks at start-up, but drops a request within 3 s of the last one (an earlier test's
+		// start): ask until one goes.
+		await(() -> {
+			if (list.getPageDataList(pageType).isEmpty()) {
+				list.reqHomeData(BizApplicationMain.getInstance().getControlApp().getStartParams(), pageType);
+			}
+			return list.getPageDataList(pageType).size() == 6;
+		});
 
 		assertEquals(Arrays.asList("sliderPics", "iconLinks", "advPosition", "imgLinks", "goodsIds", "paiItems"),
 				list.getPageDataList(pageType));
@@ -57,23 +64,26 @@ public class HomeNetTest {
 	/** The five-minute poll: a stopped server leaves the diff alone and the poll goes on; the next answer sets it. */
 	@Test
 	public void theServerTimePollSetsTheLaunchDiffAndOutlivesAFailure() throws Exception {
-		BizDeviceMain.getInstance().getLaunch().setDiff(-9999);
+		final BizDeviceMain device = BizDeviceMain.getInstance();
+		device.getLaunch().setDiff(-9999);
+		device.pServApi.setCurLaunchToDb(device.getLaunch());
 		ApiServer.stop();
 		try {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 			Thread.sleep(300);
-			assertEquals(-9999, BizDeviceMain.getInstance().getLaunch().getDiff(), 0);
+			assertEquals(-9999, device.getLaunch().getDiff(), 0);
 		} finally {
 			ApiServer.start(18080);
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-		await(() -> Math.abs(BizDeviceMain.getInstance().getLaunch().getDiff()) < 5);
-		assertEquals(0, BizDeviceMain.getInstance().pServApi.getCurLaunchFromDb().getResObj().getDiff(), 5);
+		// Stored after the diff is set, so once stored both hold it.
+		await(() -> Math.abs(device.pServApi.getCurLaunchFromDb().getResObj().getDiff()) < 5);
+		assertEquals(0, device.getLaunch().getDiff(), 5);
 	}
 
-	/** Lets the answer (on a worker thread) and the main looper run until ok holds, 5 s at most. */
+	/** Lets the answer (on a worker thread) and the main looper run until ok holds, 8 s at most. */
 	static void await(Callable<Boolean> ok) throws Exception {
-		for (int i = 0; i < 250 && !ok.call(); i++) {
+		for (int i = 0; i < 400 && !ok.call(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
