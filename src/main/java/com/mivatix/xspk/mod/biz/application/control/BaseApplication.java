@@ -159,9 +159,9 @@ public class BaseApplication extends MobApplication {
 
     private void isForeground() {
         if (rusumeActivityCount > 0) {
-            isBackGround = true;
-        } else {
             isBackGround = false;
+        } else {
+            isBackGround = true;
         }
     }
 

@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements MessageFragment.OnFrag
         mMain.modelApi.setReloadBottomNav(false);
         if (mFragments.size() > 0) {
             for (int i = 0; i < mFragments.size(); i++) {
-                getSupportFragmentManager().beginTransaction().remove(mFragments.get(i));
+                getSupportFragmentManager().beginTransaction().remove(mFragments.get(i)).commitAllowingStateLoss();
             }
         }
         initData();

@@ -254,10 +254,9 @@ public class BizListControlApp extends ControlApp {
                     pageDataListMap.put(pageType,infoList);
                     mMain.pModelApi.setmPageDataListMap(pageDataListMap);
                     showPageNumMap.put(pageType,showNum);
-                    // getStartCount still returns the previous start here, because countMap is
-                    // updated only afterwards. More is cleared when the accumulated item count is
-                    // below that start plus the page size.
-                    if(oldDataList!=null&&oldDataList.size()<getStartCount(pageType)+showNum){
+                    // More is cleared when the accumulated item count is below this request's
+                    // start plus the page size.
+                    if(oldDataList!=null&&oldDataList.size()<finalPageStartNum+showNum){
                         hasMoreMap.put(pageType,false);
                     }else{
                         hasMoreMap.put(pageType,true);

@@ -1,0 +1,368 @@
+package com.mivatix.xspk.mod.biz.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mivatix.xspk.R;
+import com.mivatix.xspk.mod.biz.account.BizAccountMain;
+import com.mivatix.xspk.mod.biz.account.model.JLogin;
+import com.mivatix.xspk.mod.biz.application.control.BaseApplication;
+import com.mivatix.xspk.mod.biz.application.view.MainActivity;
+import com.mivatix.xspk.mod.biz.device.BizDeviceMain;
+import com.mivatix.xspk.mod.biz.home.BizListMain;
+import com.mivatix.xspk.mod.biz.home.model.JPrivacyPolicyInfo;
+import com.mivatix.xspk.mod.biz.system.BizSystemMain;
+import com.mivatix.xspk.mod.biz.system.model.JFinishVersion;
+import com.mivatix.xspk.mod.biz.webview.view.MyWebviewActivity;
+import com.mivatix.xspk.mod.sdk.push.MySdkPushMain;
+import com.quaromex.WzFramwork.WzFramworkApplication;
+import com.quaromex.WzFramwork.base.CommonRes;
+import com.quaromex.WzFramwork.base.EAppPhase;
+import com.quaromex.WzFramwork.base.JBase;
+import com.quaromex.WzFramwork.base.interfaces.IResCallback;
+import com.quaromex.WzFramwork.mod.constants.FMAppConstants;
+import com.quaromex.WzFramwork.mod.net.core.NetCoreMain;
+import com.quaromex.WzFramwork.mod.net.http.NetHttpMain;
+import com.quaromex.WzFramwork.mod.sdk.push.SdkPushMain;
+import com.quaromex.WzFramwork.mod.sdk.push.interfaces.ISdkPushListener;
+import com.quaromex.WzFramwork.mod.sdk.push.model.PushIdInfo;
+import com.quaromex.WzFramwork.mod.tool.webview.view.MyWebview;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.ApiServer;
+
+/** What the app does around its screens: foreground tracking, request identity, upgrade, popups, back, push. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupJobsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		try {
+			ApiServer.start(18080);
+		} catch (BindException e) {
+			// another run's stand-in server answers on the configured port
+		}
+	}
+
+	/** Job 5: the first start ends the review mode of a build the server has finished; only the last stop goes to the background. */
+	@Test
+	public void startsAndStopsTrackTheForegroundAndTheReviewMode() throws Exception {
+		BizSystemMain sys = BizSystemMain.getInstance();
+		sys.pModelApi.setFinishVersion(new JFinishVersion());
+		BizApplicationMain.getInstance().getControlApp().setReloadBottomNav(false);
+
+		ActivityController<MyWebviewActivity> a = page("https://h5.example/a");
+		await(() -> sys.pServApi.getFinishVersionFromDb().isOk());
+		assertEquals("1.0.154", sys.pServApi.getFinishVersionFromDb().getResObj().getInfo().getVersion());
+		assertFalse(sys.getControl().isAudition());
+		assertTrue(BizApplicationMain.getInstance().modelApi.isReloadBottomNav());
+		BizApplicationMain.getInstance().getControlApp().setReloadBottomNav(false);
+		assertSame(a.get(), BaseApplication.getCurrentActivity());
+		assertFalse(WzFramworkApplication.getmAppStatus().isBackGround());
+
+		// a second page opens over the first, then both stop: only the last stop sends the app to the background
+		a.pause();
+		ActivityController<MyWebviewActivity> b = page("https://h5.example/b");
+		a.stop();
+		assertFalse(WzFramworkApplication.getmAppStatus().isBackGround());
+		b.pause().stop();
+		assertTrue(WzFramworkApplication.getmAppStatus().isBackGround());
+		assertNull(BaseApplication.getCurrentActivity());
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> FMAppConstants.APP_FOREGROUND_BACKGROUND.equals(i.getAction())).count());
+	}
+
+	/** Job 6: requests and pages of the app's own hosts carry the user's identity; every request is signed over what it sends. */
+	@Test
+	public void ownHostsGetTheIdentityAndEveryRequestASignature() throws Exception {
+		JLogin login = new JLogin();
+		login.setUid(1001);
+		login.setToken("tk-1001");
+		BizAccountMain.getInstance().pModelApi.setLogin(login);
+		String own = NetCoreMain.getInstance().getConf().getWzApiHost();
+		List<HttpExchange> got = new CopyOnWriteArrayList<>();
+		HttpServer probe = HttpServer.create(new InetSocketAddress(Uri.parse(own).getHost(), 0), 0);
+		probe.createContext("/", ex -> {
+			got.add(ex);
+			byte[] body = "{\"error_code\":0}".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		probe.start();
+		try {
+			Map<String, String> params = new HashMap<>();
+			params.put("b", "2");
+			params.put("a", "1");
+			int port = probe.getAddress().getPort();
+			for (String host : new String[]{Uri.parse(own).getHost(), "localhost"}) {
+				NetHttpMain.getInstance().getServApi().reqGetRes(JBase.class, "probe/", "http://" + host + ":" + port, params, NONE);
+				await(() -> got.size() == (host.equals("localhost") ? 2 : 1));
+			}
+		} finally {
+			probe.stop(0);
+		}
+		Map<String, String> ownQuery = query(got.get(0)), other = query(got.get(1));
+		assertEquals("YOUR_CORP_ID", ownQuery.get("corp"));
+		assertEquals("1001", ownQuery.get("_uid"));
+		assertEquals("tk-1001", got.get(0).getRequestHeaders().getFirst("x-iwangzhe-auth"));
+		assertFalse(other.containsKey("corp") || other.containsKey("_uid"));
+		assertNull(got.get(1).getRequestHeaders().getFirst("x-iwangzhe-auth"));
+		for (Map<String, String> q : new Map[]{ownQuery, other}) {
+			String sign = q.remove("_sign");
+			assertEquals(BizSystemMain.getInstance().pServApi.getParamsSign(q), sign);
+		}
+
+		// a page of the own host gets the headers and the app's user agent; another host's page no identity
+		MyWebview web = page(own + "/h5/my/").get().findViewById(R.id.main_web);
+		assertEquals("tk-1001", shadowOf(web).getLastAdditionalHttpHeaders().get("x-iwangzhe-auth"));
+		assertTrue(web.getSettings().getUserAgentString().endsWith(";ExampleApp(android)/"));
+		web.loadUrl("https://h5.example/page");
+		assertNull(shadowOf(web).getLastAdditionalHttpHeaders().get("x-iwangzhe-auth"));
+	}
+
+	/** Job 8: a tap on a bottom tab is collected, and a page's log.open shows it. */
+	@Test
+	public void aTabTapIsCollectedAndShownInThePagesLog() {
+		MainActivity main = openMain(false);
+		LinearLayout tabs = main.findViewById(R.id.ll_bottom);
+		tabs.getChildAt(2).findViewById(R.id.ll_navitem).performClick();
+		idle();
+		bridge(main.findViewById(R.id.main_web)).call("log.open", 3, "{}");
+		idle();
+		String shop = NetCoreMain.getInstance().getConf().getMasterstationHost() + "/h5/shop/";
+		assertTrue(texts(dialogWith("Log")).toString().contains("MainActivity [商城] " + shop + " click"));
+	}
+
+	/** Job 13: an older install is offered the upgrade on focus until put off for today; a page's check always asks. */
+	@Test
+	public void anOlderInstallIsOfferedTheUpgrade() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.100";
+		BizSystemMain.getInstance().pModelApi.setUpgradeInfo(new JFinishVersion());
+		MainActivity main = openMain(true);
+		await(() -> dialogWith("今日不再提醒") != null);
+		Dialog tips = dialogWith("今日不再提醒");
+		assertTrue(texts(tips).contains("修复已知问题"));
+		tap(tips, "今日不再提醒");
+		assertFalse(tips.isShowing());
+
+		// the next start's automatic check is put off for today
+		BizSystemMain.getInstance().pModelApi.setUpgradeInfo(new JFinishVersion());
+		main.onWindowFocusChanged(true);
+		await(() -> BizSystemMain.getInstance().pModelApi.getUpgradeInfo().getInfo().isRequest());
+		Thread.sleep(300);
+		idle();
+		assertNull(dialogWith("立即更新"));
+
+		// asked from a page: "立即更新" opens the upgrade page
+		MyWebviewActivity my = page("https://h5.example/my").get();
+		bridge(my.findViewById(R.id.main_web)).call("do.checkAppVersion", 4, "{}");
+		await(() -> dialogWith("暂不更新") != null);
+		tap(dialogWith("暂不更新"), "立即更新");
+		Intent view = shadowOf(my).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(BizSystemMain.getInstance().pConfApi.getUpgradeUrl(), view.getDataString());
+	}
+
+	/** Job 14: after consent the focused home shows the server's unified popup once; a tap opens its page. */
+	@Test
+	public void theUnifiedPopupShowsOnceAndOpensItsPage() throws Exception {
+		MainActivity main = openMain(true);
+		await(() -> popups().size() == 1);
+		Dialog pop = popups().get(0);
+		ImageView picture = (ImageView) ((ViewGroup) pop.findViewById(android.R.id.content)).getChildAt(0);
+		picture.performClick();
+		assertFalse(pop.isShowing());
+		assertEquals(NetCoreMain.getInstance().getConf().getMasterstationHost() + "/pai/special/spring/",
+				shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+
+		main.onWindowFocusChanged(true);
+		Thread.sleep(500);
+		idle();
+		assertEquals(1, popups().size());
+	}
+
+	/** Job 15: BACK on the home tab asks for a second press; only a second press within 2 s leaves. */
+	@Test
+	public void backTwiceWithinTwoSecondsLeaves() throws InterruptedException {
+		MainActivity main = openMain(false);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		main.dispatchKeyEvent(back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(2100);
+		main.dispatchKeyEvent(back);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertFalse(main.isFinishing());
+		main.dispatchKeyEvent(back);
+		assertTrue(main.isFinishing());
+	}
+
+	/** Job 24: a tapped push brings the main screen forward; an iwangzhe://…/universal/h5 link opens its page, others nothing. */
+	@Test
+	public void aTappedPushOpensItsPageFromTheMainScreen() {
+		MainActivity main = openMain(false);
+		MySdkPushMain.getInstance().phase(EAppPhase.APP_PHASE_BORN);
+		ISdkPushListener push = SdkPushMain.getInstance().getmControl().getSdkPushListener();
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedActivity() != null) ;
+
+		push.pushClickToUri(app, "iwangzhe://app/universal/h5?url=" + Uri.encode("/pai/item?id=3"));
+		Intent front = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), front.getComponent().getClassName());
+		assertTrue((front.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+		idle();
+		assertEquals(NetCoreMain.getInstance().getConf().getMasterstationHost() + "/pai/item?id=3",
+				shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+
+		push.pushClickToUri(app, "iwangzhe://app/universal/other?url=" + Uri.encode("/pai/item?id=3"));
+		shadowOf(app).getNextStartedActivity();
+		idle();
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	/** Job 57: on MIUI the Mi push id raises the launch, whose did becomes the push alias. */
+	@Test
+	public void onMiuiTheMiIdRaisesTheLaunchWhoseDidBecomesTheAlias() throws Exception {
+		ShadowSystemProperties.override("ro.miui.ui.version.name", "V12");
+		SdkPushMain.getInstance().getmControl().setmPushIdInfo(new PushIdInfo());
+		MySdkPushMain.getInstance().phase(EAppPhase.APP_PHASE_BORN);
+		await(() -> MySdkPushMain.getInstance().getmControl().getMiId() != null);
+		await(() -> ShadowLog.getLogsForTag("MiPush").stream()
+				.anyMatch(l -> l.msg.equals("alias " + BizDeviceMain.getInstance().getLaunch().getDid())));
+		assertFalse(BizDeviceMain.getInstance().getLaunch().getDid().isEmpty());
+	}
+
+	private static final IResCallback<JBase> NONE = new IResCallback<JBase>() {
+		@Override
+		public void onFinish(CommonRes<JBase> res) {
+		}
+
+		@Override
+		public void onFailure(IOException e) {
+		}
+	};
+
+	/** MainActivity as the launcher leaves it, on the home tab; focused: its window gets the focus, the privacy policy accepted. */
+	private static MainActivity openMain(boolean focused) {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		if (focused) {
+			JPrivacyPolicyInfo consent = new JPrivacyPolicyInfo();
+			consent.setShow(true);
+			BizListMain.getInstance().pModelApi.setmJPrivacyPolicyInfo(consent);
+			main.windowFocusChanged(true);
+		}
+		idle();
+		return main.get();
+	}
+
+	private static ActivityController<MyWebviewActivity> page(String url) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebviewActivity.class).putExtra("url", url);
+		return Robolectric.buildActivity(MyWebviewActivity.class, intent).setup();
+	}
+
+	private static MyWebview.JsBridge bridge(MyWebview web) {
+		return (MyWebview.JsBridge) shadowOf(web).getJavascriptInterface(MyWebview.JS_BRIDGE);
+	}
+
+	private static Map<String, String> query(HttpExchange ex) {
+		Map<String, String> q = new HashMap<>();
+		for (String kv : ex.getRequestURI().getQuery().split("&")) {
+			q.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+		}
+		return q;
+	}
+
+	/** The latest showing dialog with a visible text equal to text; null when none. */
+	private static Dialog dialogWith(String text) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && texts(shown.get(i)).contains(text)) return shown.get(i);
+		}
+		return null;
+	}
+
+	/** The plain dialogs shown: the unified popups. */
+	private static List<Dialog> popups() {
+		List<Dialog> popups = new ArrayList<>(ShadowDialog.getShownDialogs());
+		popups.removeIf(d -> d.getClass() != Dialog.class);
+		return popups;
+	}
+
+	private static void tap(Dialog d, String text) {
+		for (View v : views(d)) {
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) v.performClick();
+		}
+	}
+
+	private static List<String> texts(Dialog d) {
+		List<String> texts = new ArrayList<>();
+		for (View v : views(d)) {
+			if (v instanceof TextView && v.getVisibility() == View.VISIBLE) texts.add(((TextView) v).getText().toString());
+		}
+		return texts;
+	}
+
+	private static List<View> views(Dialog d) {
+		List<View> views = new ArrayList<>();
+		views.add(d.getWindow().getDecorView());
+		for (int i = 0; i < views.size(); i++) {
+			if (views.get(i) instanceof ViewGroup) {
+				for (int c = 0; c < ((ViewGroup) views.get(i)).getChildCount(); c++) views.add(((ViewGroup) views.get(i)).getChildAt(c));
+			}
+		}
+		return views;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the answers (on worker threads) and the main looper run until ok holds, 8 s at most. */
+	private static void await(Callable<Boolean> ok) throws Exception {
+		for (int i = 0; i < 400 && !ok.call(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertTrue(ok.call());
+	}
+}
