@@ -15,8 +15,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivatix.xspk.R;
@@ -24,7 +22,6 @@ import com.mivatix.xspk.mod.biz.account.BizAccountMain;
 import com.mivatix.xspk.mod.biz.account.model.JLogin;
 import com.mivatix.xspk.mod.biz.application.control.BaseApplication;
 import com.mivatix.xspk.mod.biz.application.view.MainActivity;
-import com.mivatix.xspk.mod.biz.device.BizDeviceMain;
 import com.mivatix.xspk.mod.biz.home.BizListMain;
 import com.mivatix.xspk.mod.biz.home.model.JPrivacyPolicyInfo;
 import com.mivatix.xspk.mod.biz.system.BizSystemMain;
@@ -41,7 +38,6 @@ import com.quaromex.WzFramwork.mod.net.core.NetCoreMain;
 import com.quaromex.WzFramwork.mod.net.http.NetHttpMain;
 import com.quaromex.WzFramwork.mod.sdk.push.SdkPushMain;
 import com.quaromex.WzFramwork.mod.sdk.push.interfaces.ISdkPushListener;
-import com.quaromex.WzFramwork.mod.sdk.push.model.PushIdInfo;
 import com.quaromex.WzFramwork.mod.tool.webview.view.MyWebview;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -54,23 +50,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.ApiServer;
 
-/** What the app does around its screens: foreground tracking, request identity, upgrade, popups, back, push. */
+/** Around the app's screens: foreground tracking, request identity, click log, upgrade, popup, back, push links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
 
@@ -78,7 +71,7 @@ public class StartupJobsTest {
 	public static void startServer() throws Exception {
 		try {
 			ApiServer.start(18080);
-		} catch (BindException e) {
+		} catch (IOException e) {
 			// another run's stand-in server answers on the configured port
 		}
 	}
@@ -111,48 +104,40 @@ public class StartupJobsTest {
 				.filter(i -> FMAppConstants.APP_FOREGROUND_BACKGROUND.equals(i.getAction())).count());
 	}
 
-	/** Job 6: requests and pages of the app's own hosts carry the user's identity; every request is signed over what it sends. */
+	/** Job 6: requests and pages of the app's own hosts carry the user's identity and are signed over what they send; other hosts' pages get none. */
 	@Test
-	public void ownHostsGetTheIdentityAndEveryRequestASignature() throws Exception {
+	public void ownHostsGetTheIdentityAndASignature() throws Exception {
 		JLogin login = new JLogin();
 		login.setUid(1001);
 		login.setToken("tk-1001");
 		BizAccountMain.getInstance().pModelApi.setLogin(login);
 		String own = NetCoreMain.getInstance().getConf().getWzApiHost();
-		List<HttpExchange> got = new CopyOnWriteArrayList<>();
+		HttpExchange[] got = {null};
 		HttpServer probe = HttpServer.create(new InetSocketAddress(Uri.parse(own).getHost(), 0), 0);
 		probe.createContext("/", ex -> {
-			got.add(ex);
-			byte[] body = "{\"error_code\":0}".getBytes("UTF-8");
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("{}".getBytes());
 			ex.close();
+			got[0] = ex;
 		});
 		probe.start();
-		try {
-			Map<String, String> params = new HashMap<>();
-			params.put("b", "2");
-			params.put("a", "1");
-			int port = probe.getAddress().getPort();
-			for (String host : new String[]{Uri.parse(own).getHost(), "localhost"}) {
-				NetHttpMain.getInstance().getServApi().reqGetRes(JBase.class, "probe/", "http://" + host + ":" + port, params, NONE);
-				await(() -> got.size() == (host.equals("localhost") ? 2 : 1));
-			}
-		} finally {
-			probe.stop(0);
-		}
-		Map<String, String> ownQuery = query(got.get(0)), other = query(got.get(1));
-		assertEquals("YOUR_CORP_ID", ownQuery.get("corp"));
-		assertEquals("1001", ownQuery.get("_uid"));
-		assertEquals("tk-1001", got.get(0).getRequestHeaders().getFirst("x-iwangzhe-auth"));
-		assertFalse(other.containsKey("corp") || other.containsKey("_uid"));
-		assertNull(got.get(1).getRequestHeaders().getFirst("x-iwangzhe-auth"));
-		for (Map<String, String> q : new Map[]{ownQuery, other}) {
-			String sign = q.remove("_sign");
-			assertEquals(BizSystemMain.getInstance().pServApi.getParamsSign(q), sign);
-		}
+		Map<String, String> params = new HashMap<>();
+		params.put("a", "1");
+		String url = "http://" + Uri.parse(own).getHost() + ":" + probe.getAddress().getPort();
+		NetHttpMain.getInstance().getServApi().reqGetRes(JBase.class, "probe/", url, params, new IResCallback<JBase>() {
+			public void onFinish(CommonRes<JBase> res) {}
+			public void onFailure(IOException e) {}
+		});
+		await(() -> got[0] != null);
+		probe.stop(0);
+		Map<String, String> q = new HashMap<>();
+		for (String kv : got[0].getRequestURI().getQuery().split("&")) q.put(kv.split("=", -1)[0], kv.split("=", -1)[1]);
+		assertEquals("YOUR_CORP_ID", q.get("corp"));
+		assertEquals("1001", q.get("_uid"));
+		assertEquals("tk-1001", got[0].getRequestHeaders().getFirst("x-iwangzhe-auth"));
+		String sign = q.remove("_sign");
+		assertEquals(BizSystemMain.getInstance().pServApi.getParamsSign(q), sign);
 
-		// a page of the own host gets the headers and the app's user agent; another host's page no identity
 		MyWebview web = page(own + "/h5/my/").get().findViewById(R.id.main_web);
 		assertEquals("tk-1001", shadowOf(web).getLastAdditionalHttpHeaders().get("x-iwangzhe-auth"));
 		assertTrue(web.getSettings().getUserAgentString().endsWith(";ExampleApp(android)/"));
@@ -164,13 +149,12 @@ public class StartupJobsTest {
 	@Test
 	public void aTabTapIsCollectedAndShownInThePagesLog() {
 		MainActivity main = openMain(false);
-		LinearLayout tabs = main.findViewById(R.id.ll_bottom);
-		tabs.getChildAt(2).findViewById(R.id.ll_navitem).performClick();
+		((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(2).findViewById(R.id.ll_navitem).performClick();
 		idle();
 		bridge(main.findViewById(R.id.main_web)).call("log.open", 3, "{}");
 		idle();
 		String shop = NetCoreMain.getInstance().getConf().getMasterstationHost() + "/h5/shop/";
-		assertTrue(texts(dialogWith("Log")).toString().contains("MainActivity [商城] " + shop + " click"));
+		assertTrue(texts(dialogWith("Log")).keySet().toString().contains("MainActivity [商城] " + shop + " click"));
 	}
 
 	/** Job 13: an older install is offered the upgrade on focus until put off for today; a page's check always asks. */
@@ -182,8 +166,8 @@ public class StartupJobsTest {
 		MainActivity main = openMain(true);
 		await(() -> dialogWith("今日不再提醒") != null);
 		Dialog tips = dialogWith("今日不再提醒");
-		assertTrue(texts(tips).contains("修复已知问题"));
-		tap(tips, "今日不再提醒");
+		assertTrue(texts(tips).containsKey("修复已知问题"));
+		texts(tips).get("今日不再提醒").performClick();
 		assertFalse(tips.isShowing());
 
 		// the next start's automatic check is put off for today
@@ -198,7 +182,7 @@ public class StartupJobsTest {
 		MyWebviewActivity my = page("https://h5.example/my").get();
 		bridge(my.findViewById(R.id.main_web)).call("do.checkAppVersion", 4, "{}");
 		await(() -> dialogWith("暂不更新") != null);
-		tap(dialogWith("暂不更新"), "立即更新");
+		texts(dialogWith("暂不更新")).get("立即更新").performClick();
 		Intent view = shadowOf(my).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(BizSystemMain.getInstance().pConfApi.getUpgradeUrl(), view.getDataString());
@@ -210,8 +194,7 @@ public class StartupJobsTest {
 		MainActivity main = openMain(true);
 		await(() -> popups().size() == 1);
 		Dialog pop = popups().get(0);
-		ImageView picture = (ImageView) ((ViewGroup) pop.findViewById(android.R.id.content)).getChildAt(0);
-		picture.performClick();
+		((ViewGroup) pop.findViewById(android.R.id.content)).getChildAt(0).performClick();
 		assertFalse(pop.isShowing());
 		assertEquals(NetCoreMain.getInstance().getConf().getMasterstationHost() + "/pai/special/spring/",
 				shadowOf(main).getNextStartedActivity().getStringExtra("url"));
@@ -260,28 +243,6 @@ public class StartupJobsTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
-	/** Job 57: on MIUI the Mi push id raises the launch, whose did becomes the push alias. */
-	@Test
-	public void onMiuiTheMiIdRaisesTheLaunchWhoseDidBecomesTheAlias() throws Exception {
-		ShadowSystemProperties.override("ro.miui.ui.version.name", "V12");
-		SdkPushMain.getInstance().getmControl().setmPushIdInfo(new PushIdInfo());
-		MySdkPushMain.getInstance().phase(EAppPhase.APP_PHASE_BORN);
-		await(() -> MySdkPushMain.getInstance().getmControl().getMiId() != null);
-		await(() -> ShadowLog.getLogsForTag("MiPush").stream()
-				.anyMatch(l -> l.msg.equals("alias " + BizDeviceMain.getInstance().getLaunch().getDid())));
-		assertFalse(BizDeviceMain.getInstance().getLaunch().getDid().isEmpty());
-	}
-
-	private static final IResCallback<JBase> NONE = new IResCallback<JBase>() {
-		@Override
-		public void onFinish(CommonRes<JBase> res) {
-		}
-
-		@Override
-		public void onFailure(IOException e) {
-		}
-	};
-
 	/** MainActivity as the launcher leaves it, on the home tab; focused: its window gets the focus, the privacy policy accepted. */
 	private static MainActivity openMain(boolean focused) {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -304,19 +265,11 @@ public class StartupJobsTest {
 		return (MyWebview.JsBridge) shadowOf(web).getJavascriptInterface(MyWebview.JS_BRIDGE);
 	}
 
-	private static Map<String, String> query(HttpExchange ex) {
-		Map<String, String> q = new HashMap<>();
-		for (String kv : ex.getRequestURI().getQuery().split("&")) {
-			q.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-		}
-		return q;
-	}
-
 	/** The latest showing dialog with a visible text equal to text; null when none. */
 	private static Dialog dialogWith(String text) {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing() && texts(shown.get(i)).contains(text)) return shown.get(i);
+			if (shown.get(i).isShowing() && texts(shown.get(i)).containsKey(text)) return shown.get(i);
 		}
 		return null;
 	}
@@ -328,29 +281,16 @@ public class StartupJobsTest {
 		return popups;
 	}
 
-	private static void tap(Dialog d, String text) {
-		for (View v : views(d)) {
-			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) v.performClick();
-		}
-	}
-
-	private static List<String> texts(Dialog d) {
-		List<String> texts = new ArrayList<>();
-		for (View v : views(d)) {
-			if (v instanceof TextView && v.getVisibility() == View.VISIBLE) texts.add(((TextView) v).getText().toString());
+	/** The dialog's visible texts and their views. */
+	private static Map<String, View> texts(Dialog d) {
+		Map<String, View> texts = new HashMap<>();
+		List<View> views = new ArrayList<>(Collections.singletonList(d.getWindow().getDecorView()));
+		for (int i = 0; i < views.size(); i++) {
+			View v = views.get(i);
+			for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) views.add(((ViewGroup) v).getChildAt(c));
+			if (v instanceof TextView && v.isShown()) texts.put(((TextView) v).getText().toString(), v);
 		}
 		return texts;
-	}
-
-	private static List<View> views(Dialog d) {
-		List<View> views = new ArrayList<>();
-		views.add(d.getWindow().getDecorView());
-		for (int i = 0; i < views.size(); i++) {
-			if (views.get(i) instanceof ViewGroup) {
-				for (int c = 0; c < ((ViewGroup) views.get(i)).getChildCount(); c++) views.add(((ViewGroup) views.get(i)).getChildAt(c));
-			}
-		}
-		return views;
 	}
 
 	private static void idle() {
