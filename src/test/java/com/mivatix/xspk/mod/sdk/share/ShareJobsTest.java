@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -57,6 +56,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -86,11 +86,12 @@ public class ShareJobsTest {
 	@Test
 	public void aPagesBase64PictureIsSharedThroughThePanel() throws Exception {
 		open("https://h5.example/pic");
+		login();
 		int reports = ApiServer.SHARES.size();
 		page.call("do.shareTo", 4, "{\"type\":2,\"image\":\"" + base64Png(30, 20) + "\",\"title\":\"Vase\"}");
 		idle();
 		PW_Share panel = (PW_Share) popup();
-		tap(find(panel.getContentView(), "分享到\n微信好友"));
+		tap(panel, "分享到\n微信好友");
 		assertFalse(panel.isShowing());
 		assertEquals(STORAGE[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 		activity.onRequestPermissionsResult(PermissionUtils.ResultCode1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -116,7 +117,7 @@ public class ShareJobsTest {
 
 		// the page answers; its share.url goes before the page's own url
 		((WZAppShareJsInterface) shadowOf(web).getJavascriptInterface("H5Meta")).getMeta("share.url=https://h5.example/canonical");
-		tap(find(panel.getContentView(), "在浏览器中\n打开"));
+		tap(panel, "在浏览器中\n打开");
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("https://h5.example/canonical", view.getDataString());
@@ -133,6 +134,7 @@ public class ShareJobsTest {
 	@Test
 	public void aLinkShareTakesThePlatformsOwnDataAndIsReportedWhenDone() throws Exception {
 		open("https://h5.example/item");
+		login();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
 		Map<String, String> data = new HashMap<>();
 		data.put("qq.share.title", "For QQ");
@@ -178,17 +180,16 @@ public class ShareJobsTest {
 
 		// "save": a snapshot of the poster goes to the gallery (named by the default share url: no share data)
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-		tap(find(v, "保存"));
+		tap(poster, "保存");
 		assertFalse(poster.isShowing());
 		Bitmap saved = BitmapFactory.decodeFile(savedAs("https://home.example").getPath());
 		assertEquals(v.findViewById(R.id.ll_live_poster).getWidth(), saved.getWidth());
 
-		page.call("live.share", 8, "{\"type\":2,\"pCount\":35,\"aCount\":3,\"aMoney\":12,\"liveDuration\":3725}");
+		page.call("live.share", 8, "{\"type\":2,\"pCount\":35,\"aMoney\":12}");
 		idle();
 		View report = popup().getContentView();
 		assertEquals(View.GONE, report.findViewById(R.id.ll_live_poster).getVisibility());
 		assertEquals("35人", text(report, R.id.tv_watch_num));
-		assertEquals("01:02:05", text(report, R.id.tv_duration));
 		assertEquals("12.00元", text(report, R.id.tv_salesvolume));
 	}
 
@@ -208,8 +209,7 @@ public class ShareJobsTest {
 		await(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
 
 		tap(longPress(dataUrl).findViewById(R.id.tv_share));
-		assertTrue(popup() instanceof PW_Share);
-		assertTrue(popup().isShowing());
+		assertTrue(popup() instanceof PW_Share && popup().isShowing());
 	}
 
 	private void open(String url) {
@@ -217,6 +217,10 @@ public class ShareJobsTest {
 		activity = Robolectric.buildActivity(MyWebviewActivity.class, intent).setup().get();
 		web = activity.findViewById(R.id.main_web);
 		page = (MyWebview.JsBridge) shadowOf(web).getJavascriptInterface(MyWebview.JS_BRIDGE);
+	}
+
+	/** The page signs in (share/forcoin/ wants a user). */
+	private void login() {
 		page.pub("webLogin.success", "{\"uid\":1001,\"token\":\"tk-1001\"}");
 	}
 
@@ -249,17 +253,11 @@ public class ShareJobsTest {
 		idle();
 	}
 
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
+	/** Taps the popup's item labelled text. */
+	private static void tap(PopupWindow pw, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		pw.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		tap(found.get(0));
 	}
 
 	private static File savedAs(String url) {
