@@ -46,10 +46,10 @@ public class AppLauncher {
 			intent = shadowOf(activity).getNextStartedActivity();
 		}
 		View root = activity.getWindow().getDecorView();
-		System.out.println("screen of " + activity.getClass().getName() + ":");
-		print(root);
 		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 720, 1280);
+		System.out.println("screen of " + activity.getClass().getName() + ":");
+		print(root);
 		Bitmap shot = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
