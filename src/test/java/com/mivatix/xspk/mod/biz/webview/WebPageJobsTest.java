@@ -116,7 +116,7 @@ public class WebPageJobsTest {
 	/** Job 21. */
 	@Test
 	public void firstLoadIsTheRootAndBackWalksTheHistoryThenCloses() {
-		open(URL);
+		MyWebview.JsBridge page = open(URL);
 		NavBar nav = activity.findViewById(R.id.nav);
 		TextView back = nav.getNavItem(NavActionEnum.BACK);
 		// the first finished load (after a redirect) is the root; later loads keep their history
@@ -133,6 +133,13 @@ public class WebPageJobsTest {
 		assertEquals("https://h5.example/item", nav.getNavTitle().getText().toString());
 
 		KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		// while the page disables the system back, BACK stays on the page; enabling it again walks back
+		page.call("history.back.disable", 7, "{\"pos\":\"sys\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, key);
+		assertEquals("https://h5.example/item", web.getUrl());
+		page.call("history.back.enable", 8, "{\"pos\":\"sys\"}");
+		shadowOf(Looper.getMainLooper()).idle();
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, key);
 		assertEquals(URL, web.getUrl());
 		assertFalse(activity.isFinishing());

@@ -261,6 +261,7 @@ public class BaseWebviewFragment extends BaseFragment {
         intentFilter.addAction(FMAppConstants.LIVE_PUSH_STATE);
         intentFilter.addAction(FMAppConstants.WZAPP_LOG_OPEN);
         intentFilter.addAction(FMAppConstants.HISTORY_BACK_DISABLE);
+        intentFilter.addAction(FMAppConstants.HOSTORY_BACK_ENABLE);
         intentFilter.addAction(FMAppConstants.DO_GETCONFIG);        //获取配置
 
     }
