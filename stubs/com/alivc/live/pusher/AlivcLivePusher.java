@@ -25,7 +25,7 @@ public class AlivcLivePusher {
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private InfoListener mListener;
-	private boolean mPreviewing, mPushing, mPaused, mFrontCamera = true;
+	private boolean mPreviewing, mPushing, mPaused;
 
 	public void init(Context ctx) {
 	}
@@ -82,9 +82,8 @@ public class AlivcLivePusher {
 		}
 	}
 
-	/** Front and back camera in turn. */
+	/** No camera is open here: nothing to switch. */
 	public void switchCamera() {
-		mFrontCamera = !mFrontCamera;
 	}
 
 	public void destroy() {

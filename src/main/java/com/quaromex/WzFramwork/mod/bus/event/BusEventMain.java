@@ -62,13 +62,8 @@ public class BusEventMain extends ModMain {
 		return ModType.MODE_BUS;
 	}
 
-	public synchronized void addDealer(String name, IMyEventDealer dealer) {
-		List<IMyEventDealer> list = mDealers.get(name);
-		if (list == null) {
-			list = new ArrayList<>();
-			mDealers.put(name, list);
-		}
-		list.add(dealer);
+	public void addDealer(String name, IMyEventDealer dealer) {
+		add(mDealers, name, dealer);
 	}
 
 	public synchronized void removeDealer(String name, IMyEventDealer dealer) {

@@ -48,8 +48,7 @@ public class CoreConfigMain extends ModMain {
 	}
 
 	public <T> T getModConf(String key, Class<T> c) {
-		Object conf = mConf.get(key);
-		return conf == null ? null : JSON.parseObject(JSON.toJSONString(conf), c);
+		return mConf.getObject(key, c);
 	}
 
 	public JSONArray getJSONArrayConf(String key) {

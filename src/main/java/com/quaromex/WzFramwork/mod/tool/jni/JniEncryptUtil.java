@@ -1,8 +1,6 @@
 package com.quaromex.WzFramwork.mod.tool.jni;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.quaromex.WzFramwork.mod.tool.format.ToolFormatMain;
 
 /**
  * Stand-in for the maker's native request signer, which can't be had: the signature here is the MD5 hex
@@ -11,15 +9,7 @@ import java.security.NoSuchAlgorithmException;
 public class JniEncryptUtil {
 
 	public static String encryptParams(String sortedParams) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(sortedParams.getBytes(StandardCharsets.UTF_8))) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		return ToolFormatMain.getInstance().formatMD5(sortedParams);
 	}
 
 }

@@ -4,13 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.PixelCopy;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.quaromex.WzFramwork.WzFramworkApplication;
 import com.quaromex.WzFramwork.base.api.ServApi;
 import com.quaromex.WzFramwork.base.main.ModMain;
 import com.quaromex.WzFramwork.mod.tool.common.img.listener.CopyBitmapCallback;
@@ -99,7 +98,7 @@ public class ToolImgServ extends ServApi {
 					cb.callBack(bmp);
 				}
 			}
-		}, new Handler(Looper.getMainLooper()));
+		}, WzFramworkApplication.getMainHandler());
 	}
 
 }
