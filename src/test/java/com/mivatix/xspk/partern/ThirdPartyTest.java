@@ -1,5 +1,6 @@
 package com.mivatix.xspk.partern;
 
+import static com.mivatix.xspk.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.mivatix.xspk.Jobs;
 import com.mivatix.xspk.R;
 import com.mivatix.xspk.mod.biz.device.BizDeviceMain;
 import com.mivatix.xspk.mod.biz.device.model.JLaunch;
@@ -28,13 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-import java.net.BindException;
-import java.util.concurrent.Callable;
 
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
-import server.ApiServer;
 
 /** Share, sign-in and push through the outside SDKs' stand-ins, as the app and its pages use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +41,7 @@ public class ThirdPartyTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		try {
-			ApiServer.start(18080);
-		} catch (BindException e) {
-			// another run's stand-in server answers on the configured port
-		}
+		Jobs.startServer();
 	}
 
 	@Test
@@ -56,7 +51,7 @@ public class ThirdPartyTest {
 
 		page.call("do.shareTo", 3, "{\"type\":0,\"plat\":\"wx\",\"title\":\"Old clock\",\"url\":\"https://h5.example/item?_sid=77\"}");
 		// the app logs the server's acceptance of share/forcoin/ (whichever stand-in server answers on the port)
-		await(() -> ShadowLog.getLogsForTag("XXXXXX").stream().anyMatch(l -> "分享成功".equals(l.msg)));
+		await(5, () -> ShadowLog.getLogsForTag("XXXXXX").stream().anyMatch(l -> "分享成功".equals(l.msg)));
 	}
 
 	@Test
@@ -85,9 +80,9 @@ public class ThirdPartyTest {
 		// the push module starts with the app's BORN phase
 		MySdkPushMain.getInstance().phase(EAppPhase.APP_PHASE_BORN);
 		String token = HmsInstanceId.getInstance(RuntimeEnvironment.getApplication()).getToken("local-hms-app-id", "HCM");
-		await(() -> token.equals(MySdkPushMain.getInstance().getmControl().getHwId()));
+		await(5, () -> token.equals(MySdkPushMain.getInstance().getmControl().getHwId()));
 		// only the LAUNCH phase asks the server for a new launch here
-		await(() -> BizDeviceMain.getInstance().getLaunch() != old && !BizDeviceMain.getInstance().getLaunch().getDid().isEmpty());
+		await(5, () -> BizDeviceMain.getInstance().getLaunch() != old && !BizDeviceMain.getInstance().getLaunch().getDid().isEmpty());
 	}
 
 	private MyAppX5WebView web;
@@ -98,14 +93,5 @@ public class ThirdPartyTest {
 		MyWebviewActivity activity = Robolectric.buildActivity(MyWebviewActivity.class, intent).setup().get();
 		web = activity.findViewById(R.id.main_web);
 		return (MyWebview.JsBridge) shadowOf(web).getJavascriptInterface(MyWebview.JS_BRIDGE);
-	}
-
-	/** Lets the server's answers (on worker threads) and the main looper run until ok holds, 5 s at most. */
-	private static void await(Callable<Boolean> ok) throws Exception {
-		for (int i = 0; i < 250 && !ok.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(ok.call());
 	}
 }

@@ -1,5 +1,6 @@
 package com.mivatix.xspk.mod.biz.application;
 
+import static com.mivatix.xspk.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mivatix.xspk.Jobs;
 import com.mivatix.xspk.R;
 import com.mivatix.xspk.mod.biz.account.BizAccountMain;
 import com.mivatix.xspk.mod.biz.account.model.JLogin;
@@ -59,9 +61,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-
-import server.ApiServer;
 
 /** Around the app's screens: foreground tracking, request identity, click log, upgrade, popup, back, push links. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +68,7 @@ public class StartupJobsTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		try {
-			ApiServer.start(18080);
-		} catch (IOException e) {
-			// another run's stand-in server answers on the configured port
-		}
+		Jobs.startServer();
 	}
 
 	/** Job 5: the first start ends the review mode of a build the server has finished; only the last stop goes to the background. */
@@ -84,7 +79,7 @@ public class StartupJobsTest {
 		BizApplicationMain.getInstance().getControlApp().setReloadBottomNav(false);
 
 		ActivityController<MyWebviewActivity> a = page("https://h5.example/a");
-		await(() -> sys.pServApi.getFinishVersionFromDb().isOk());
+		await(8, () -> sys.pServApi.getFinishVersionFromDb().isOk());
 		assertEquals("1.0.154", sys.pServApi.getFinishVersionFromDb().getResObj().getInfo().getVersion());
 		assertFalse(sys.getControl().isAudition());
 		assertTrue(BizApplicationMain.getInstance().modelApi.isReloadBottomNav());
@@ -128,7 +123,7 @@ public class StartupJobsTest {
 			public void onFinish(CommonRes<JBase> res) {}
 			public void onFailure(IOException e) {}
 		});
-		await(() -> got[0] != null);
+		await(8, () -> got[0] != null);
 		probe.stop(0);
 		Map<String, String> q = new HashMap<>();
 		for (String kv : got[0].getRequestURI().getQuery().split("&")) q.put(kv.split("=", -1)[0], kv.split("=", -1)[1]);
@@ -164,7 +159,7 @@ public class StartupJobsTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.100";
 		BizSystemMain.getInstance().pModelApi.setUpgradeInfo(new JFinishVersion());
 		MainActivity main = openMain(true);
-		await(() -> dialogWith("今日不再提醒") != null);
+		await(8, () -> dialogWith("今日不再提醒") != null);
 		Dialog tips = dialogWith("今日不再提醒");
 		assertTrue(texts(tips).containsKey("修复已知问题"));
 		texts(tips).get("今日不再提醒").performClick();
@@ -173,7 +168,7 @@ public class StartupJobsTest {
 		// the next start's automatic check is put off for today
 		BizSystemMain.getInstance().pModelApi.setUpgradeInfo(new JFinishVersion());
 		main.onWindowFocusChanged(true);
-		await(() -> BizSystemMain.getInstance().pModelApi.getUpgradeInfo().getInfo().isRequest());
+		await(8, () -> BizSystemMain.getInstance().pModelApi.getUpgradeInfo().getInfo().isRequest());
 		Thread.sleep(300);
 		idle();
 		assertNull(dialogWith("立即更新"));
@@ -181,7 +176,7 @@ public class StartupJobsTest {
 		// asked from a page: "立即更新" opens the upgrade page
 		MyWebviewActivity my = page("https://h5.example/my").get();
 		bridge(my.findViewById(R.id.main_web)).call("do.checkAppVersion", 4, "{}");
-		await(() -> dialogWith("暂不更新") != null);
+		await(8, () -> dialogWith("暂不更新") != null);
 		texts(dialogWith("暂不更新")).get("立即更新").performClick();
 		Intent view = shadowOf(my).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -192,7 +187,7 @@ public class StartupJobsTest {
 	@Test
 	public void theUnifiedPopupShowsOnceAndOpensItsPage() throws Exception {
 		MainActivity main = openMain(true);
-		await(() -> popups().size() == 1);
+		await(8, () -> popups().size() == 1);
 		Dialog pop = popups().get(0);
 		((ViewGroup) pop.findViewById(android.R.id.content)).getChildAt(0).performClick();
 		assertFalse(pop.isShowing());
@@ -295,14 +290,5 @@ public class StartupJobsTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Lets the answers (on worker threads) and the main looper run until ok holds, 8 s at most. */
-	private static void await(Callable<Boolean> ok) throws Exception {
-		for (int i = 0; i < 400 && !ok.call(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertTrue(ok.call());
 	}
 }

@@ -1,6 +1,6 @@
 package com.mivatix.xspk.mod.biz.home;
 
-import static com.mivatix.xspk.mod.biz.home.HomeNetTest.await;
+import static com.mivatix.xspk.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -96,7 +96,7 @@ public class HomeListJobsTest {
 		View empty = page.findViewById(R.id.tv_home);
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.refreshLayout).getVisibility());
-		await(() -> {
+		await(8, () -> {
 			if (empty.getVisibility() == View.VISIBLE) empty.performClick();
 			return find(page, "雍正青花碗") != null;
 		});
@@ -110,7 +110,7 @@ public class HomeListJobsTest {
 		RecyclerView list = homeList(Robolectric.buildActivity(MainActivity.class).setup().get());
 		for (int n : new int[]{8, 10}) {
 			list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-			await(() -> { idle(); return auctions().size() == n; });
+			await(8, () -> { idle(); return auctions().size() == n; });
 		}
 		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
 		idle();
@@ -143,7 +143,7 @@ public class HomeListJobsTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RecyclerView list = homeList(main);
 		View card = main.findViewById(R.id.cl_live);
-		await(() -> { idle(); return find(card, "老窑瓷器专场") != null; });
+		await(8, () -> { idle(); return find(card, "老窑瓷器专场") != null; });
 		assertEquals(Math.round(100 * main.getResources().getDisplayMetrics().density), card.getLayoutParams().height);
 		assertNotNull(find(card, "观看直播"));
 		card.performClick();
@@ -153,7 +153,7 @@ public class HomeListJobsTest {
 
 		LiveHolder holder = new LiveHolder(list, main);
 		holder.onBindViewHolder(JSON.parseObject("{\"data\":[{\"key1\":\"3002\",\"key2\":\"1\"}]}", AdvDataInfo.class));
-		await(() -> { idle(); return find(holder.itemView, "设置提醒") != null; });
+		await(8, () -> { idle(); return find(holder.itemView, "设置提醒") != null; });
 		assertNotNull(find(holder.itemView, "开播：周六 19:30"));
 	}
 
@@ -162,7 +162,7 @@ public class HomeListJobsTest {
 		idle();
 		View page = shown(main).getView();
 		View empty = page.findViewById(R.id.tv_home);
-		await(() -> {
+		await(8, () -> {
 			if (empty.getVisibility() == View.VISIBLE) empty.performClick();
 			return empty.getVisibility() == View.GONE;
 		});

@@ -1,7 +1,7 @@
 package com.mivatix.xspk.mod.biz.home;
 
+import static com.mivatix.xspk.Jobs.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import server.ApiServer;
 
@@ -41,7 +40,7 @@ public class HomeNetTest {
 		final BizListControlApp list = BizListMain.getInstance().pControlApp;
 		// The app asks at start-up, but drops a request within 3 s of the last one (an earlier test's
 		// start): ask until one goes.
-		await(() -> {
+		await(8, () -> {
 			if (list.getPageDataList(pageType).isEmpty()) {
 				list.reqHomeData(BizApplicationMain.getInstance().getControlApp().getStartParams(), pageType);
 			}
@@ -77,16 +76,7 @@ public class HomeNetTest {
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		// Stored after the diff is set, so once stored both hold it.
-		await(() -> Math.abs(device.pServApi.getCurLaunchFromDb().getResObj().getDiff()) < 5);
+		await(8, () -> Math.abs(device.pServApi.getCurLaunchFromDb().getResObj().getDiff()) < 5);
 		assertEquals(0, device.getLaunch().getDiff(), 5);
-	}
-
-	/** Lets the answer (on a worker thread) and the main looper run until ok holds, 8 s at most. */
-	static void await(Callable<Boolean> ok) throws Exception {
-		for (int i = 0; i < 400 && !ok.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(ok.call());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.mivatix.xspk.Jobs;
 import com.mivatix.xspk.mod.biz.account.BizAccountMain;
 import com.mivatix.xspk.mod.biz.account.model.JLogin;
 import com.mivatix.xspk.mod.biz.device.BizDeviceMain;
@@ -22,10 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.BindException;
 import java.util.concurrent.Callable;
-
-import server.ApiServer;
 
 /** The login and launch kept from the last run, and the user's info the stand-in server gives for a login. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +31,7 @@ public class LoginUserInfoTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		try {
-			ApiServer.start(18080);
-		} catch (BindException e) {
-			// another run's stand-in server answers on the configured port
-		}
+		Jobs.startServer();
 	}
 
 	@Test
@@ -103,14 +97,11 @@ public class LoginUserInfoTest {
 	}
 
 	/**
-	 * Lets the server's answers (on worker threads) and the main looper run until ok holds, 5 s at most, then
-	 * a little longer: the modules are born again for every test, so one login event may be fetched for twice.
+	 * Jobs.await for 5 s, then a little longer: the modules are born again for every test, so one login event may
+	 * be fetched for twice.
 	 */
 	private static void await(Callable<Boolean> ok) throws Exception {
-		for (int i = 0; i < 250 && !ok.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Jobs.await(5, ok);
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ok.call());

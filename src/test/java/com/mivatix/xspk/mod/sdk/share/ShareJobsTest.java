@@ -1,5 +1,6 @@
 package com.mivatix.xspk.mod.sdk.share;
 
+import static com.mivatix.xspk.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,7 +60,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.ApiServer;
 
@@ -98,7 +98,7 @@ public class ShareJobsTest {
 
 		// a link to a known platform goes straight out; its report is the only one
 		page.call("do.shareTo", 5, "{\"type\":0,\"plat\":\"wb\",\"title\":\"Vase page\"}");
-		await(() -> ApiServer.SHARES.size() > reports);
+		await(5, () -> ApiServer.SHARES.size() > reports);
 		idle();
 		assertEquals(reports + 1, ApiServer.SHARES.size());
 		assertEquals("Vase page", last().getString("des"));
@@ -149,14 +149,14 @@ public class ShareJobsTest {
 
 		control.shareToPlat("qq", web, info, null);
 		assertTrue(control.isShareing());
-		await(() -> ApiServer.SHARES.size() == reports + 1);
+		await(5, () -> ApiServer.SHARES.size() == reports + 1);
 		assertFalse(control.isShareing());
 		assertEquals("For QQ", last().getString("des"));
 		assertEquals("77", last().getString("sid"));
 
 		// Weibo: the common title, its own url (no sid, so none is sent)
 		control.shareToPlat("wb", web, info, null);
-		await(() -> ApiServer.SHARES.size() == reports + 2);
+		await(5, () -> ApiServer.SHARES.size() == reports + 2);
 		assertEquals("For all", last().getString("des"));
 		assertNull(last().getString("sid"));
 	}
@@ -206,7 +206,7 @@ public class ShareJobsTest {
 
 		String missing = NetCoreMain.getInstance().getConf().getWzApiHost() + "/no/such.gif";
 		tap(longPress(missing).findViewById(R.id.tv_load));
-		await(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
+		await(5, () -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
 
 		tap(longPress(dataUrl).findViewById(R.id.tv_share));
 		assertTrue(popup() instanceof PW_Share && popup().isShowing());
@@ -282,14 +282,5 @@ public class ShareJobsTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until ok holds, 5 s at most. */
-	private static void await(Callable<Boolean> ok) throws Exception {
-		for (int i = 0; i < 250 && !ok.call(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertTrue(ok.call());
 	}
 }
