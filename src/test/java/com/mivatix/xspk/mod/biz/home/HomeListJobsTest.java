@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,11 +111,30 @@ public class HomeListJobsTest {
 		RecyclerView list = homeList(Robolectric.buildActivity(MainActivity.class).setup().get());
 		for (int n : new int[]{8, 10}) {
 			list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-			await(8, () -> { idle(); return auctions().size() == n; });
+			await(8, () -> { idle(); return auctions("pageHome", 5).size() == n; });
 		}
 		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
 		idle();
-		assertEquals("黄花梨手串", auctions().get(9).getPname());
+		assertEquals("黄花梨手串", auctions("pageHome", 5).get(9).getPname());
+		Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+		listeners.setAccessible(true);
+		assertEquals(1, ((List<?>) listeners.get(list)).size());
+		assertNotNull(find(list, "没有更多数据了"));
+	}
+
+	/** The 拍卖 tab's list, first built by a rebuild, pages its block too: 4 items, then the last 2. */
+	@Test
+	public void theAuctionTabLoadsMoreAtTheEndOfItsList() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(1).findViewById(R.id.ll_navitem).performClick();
+		RecyclerView list = homeList(main);
+		assertEquals(4, auctions("pageCommon", 0).size());
+		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+		await(8, () -> { idle(); return auctions("pageCommon", 0).size() == 6; });
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		idle();
+		assertNotNull(find(list, "宋代建盏"));
 		assertNotNull(find(list, "没有更多数据了"));
 	}
 
@@ -170,8 +190,8 @@ public class HomeListJobsTest {
 		return page.findViewById(R.id.rl_home);
 	}
 
-	private static List<RecommendInfo> auctions() {
-		return ((RecommendDataInfo) BizListMain.getInstance().pControlApp.getJPageDataInfo("pageHome").get(5)).getData();
+	private static List<RecommendInfo> auctions(String pageType, int block) {
+		return ((RecommendDataInfo) BizListMain.getInstance().pControlApp.getJPageDataInfo(pageType).get(block)).getData();
 	}
 
 	/** Clicks the view and gives the url of the page that opens. */

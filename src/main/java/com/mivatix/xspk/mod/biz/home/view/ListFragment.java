@@ -307,6 +307,9 @@ public abstract class ListFragment extends BaseFragment {
             tv_home.setVisibility(View.GONE);
             if (isReBuild) {
                 rl_home.removeAllViews();
+                if (adapter == null) {
+                    rl_home.addOnScrollListener(getScrollListener());
+                }
                 initRecyclerView(jPageDataInfo, pageDataList);
             } else {
                 if (adapter != null) {
@@ -314,8 +317,8 @@ public abstract class ListFragment extends BaseFragment {
                     adapter.update(mMain.pControlApp.showPageNumMap.get(pageType));
                 } else {
                     initRecyclerView(jPageDataInfo, pageDataList);
-                    // The scroll listener is added only when the first adapter is built; the
-                    // rebuild path reuses it, so it is never added twice.
+                    // The scroll listener is added only when the first adapter is built, here or
+                    // in the rebuild path, so it is never added twice.
                     rl_home.addOnScrollListener(getScrollListener());
                 }
             }

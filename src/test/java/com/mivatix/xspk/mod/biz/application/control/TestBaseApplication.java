@@ -1,5 +1,7 @@
 package com.mivatix.xspk.mod.biz.application.control;
 
+import com.mivatix.xspk.mod.biz.home.control.BizListControlApp;
+import com.mivatix.xspk.mod.biz.home.model.BizListModelApi;
 import com.quaromex.WzFramwork.mod.bus.event.BusEventMain;
 import com.quaromex.WzFramwork.mod.net.http.NetHttpMain;
 
@@ -10,7 +12,8 @@ import java.lang.reflect.Field;
  * tests run in one JVM, where the modules' singletons outlive a test; on a device each start is a new process. Born
  * registers the modules' bus dealers and request hooks on two of those singletons, so without this every start would
  * add one more set: a later test's page login then ran the login dealers once per earlier start, squared, and its
- * requests queued behind theirs.
+ * requests queued behind theirs. The list module's pages are dropped too, so that each test's lists load as on a
+ * first start.
  */
 public class TestBaseApplication extends BaseApplication {
 
@@ -18,6 +21,8 @@ public class TestBaseApplication extends BaseApplication {
 	public void onCreate() {
 		dropInstance(BusEventMain.class, "mBusEventMain");
 		dropInstance(NetHttpMain.class, "mNetHttpMain");
+		dropInstance(BizListModelApi.class, "instance");
+		dropInstance(BizListControlApp.class, "instance");
 		super.onCreate();
 	}
 
