@@ -11,11 +11,14 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.mivatix.xspk.R;
@@ -25,6 +28,7 @@ import com.mivatix.xspk.mod.biz.navbar.conf.NavActionEnum;
 import com.mivatix.xspk.mod.biz.navbar.view.NavBar;
 import com.mivatix.xspk.mod.biz.webview.control.LivePlayPipManager;
 import com.mivatix.xspk.mod.biz.webview.view.MyWebviewActivity;
+import com.quaromex.WzFramwork.mod.net.core.NetCoreMain;
 import com.quaromex.WzFramwork.mod.sdk.live.play.view.VideoPlayerActivity;
 import com.quaromex.WzFramwork.mod.sdk.live.push.view.PushActivity;
 import com.quaromex.WzFramwork.mod.tool.webview.view.MyAppX5WebView;
@@ -228,6 +232,48 @@ public class WebPageJobsTest {
 		ctl.pause();
 		call(page, "topNavigation.show", "{\"show\":0}");
 		assertEquals(View.VISIBLE, nav.getVisibility());
+	}
+
+	/** A new url undoes the screen mode and back flags its page set, unless a live plays there; a page's call acts in that page alone. */
+	@Test
+	public void aNewUrlResetsThePagesScreenModeAndBackFlags() {
+		open("https://h5.example/other");
+		View otherNav = activity.findViewById(R.id.nav);
+		MyWebview.JsBridge page = open(URL);
+		View nav = activity.findViewById(R.id.nav);
+		call(page, "do.setScreenMode", "{\"mode\":1}");
+		call(page, "history.back.disable", "{\"pos\":\"sys\"}");
+		assertEquals(View.GONE, nav.getVisibility());
+		assertEquals(View.VISIBLE, otherNav.getVisibility());
+		shadowOf(web).getWebViewClient().onPageStarted(web, "https://h5.example/next", null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, nav.getVisibility());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+
+		page = open(URL);
+		call(page, "live.startPlay", "{\"liveUrl\":\"rtmp://live.example/1\"}");
+		call(page, "do.setScreenMode", "{\"mode\":1}");
+		shadowOf(web).getWebViewClient().onPageStarted(web, "https://h5.example/next", null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, activity.findViewById(R.id.nav).getVisibility());
+	}
+
+	/** A page's new window opens a page screen: an inner host's url as it is, an outside one through /appjump/. */
+	@Test
+	public void aNewWindowOpensAPageScreen() {
+		open(URL);
+		String inner = NetCoreMain.getInstance().getConf().getMasterstationHost() + "/pai/item/2/";
+		assertEquals(inner, newWindow(inner).getStringExtra("url"));
+		assertTrue(newWindow(URL).getStringExtra("url").startsWith(NetCoreMain.getInstance().getConf().getPassportHost() + "/appjump/?redirectUrl="));
+	}
+
+	/** The page opens a window that goes to url; the page screen it starts. */
+	private Intent newWindow(String url) {
+		WebView.WebViewTransport transport = web.new WebViewTransport();
+		shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, transport));
+		shadowOf(transport.getWebView()).getWebViewClient().shouldOverrideUrlLoading(transport.getWebView(), url);
+		return started(MyWebviewActivity.class);
 	}
 
 	/** Job 36. */

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -47,6 +48,8 @@ public class MyAppX5WebView extends MyWebview {
 
 	/** A download asks first, then goes to the browser; a long press on an image goes to identifyPic. */
 	private void init() {
+		getSettings().setSupportMultipleWindows(true);
+		getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		setDownloadListener((url, userAgent, disposition, mimetype, length) -> {
 			if (mEventListener != null) {
 				mDownloadDialog = new AlertDialog.Builder(getContext()).setMessage(url)
@@ -147,6 +150,25 @@ public class MyAppX5WebView extends MyWebview {
 				c.onHideCustomView(mCustomView);
 				mCustomView = null;
 				mCustomViewCallback = null;
+			}
+
+			/** A new window's url opens as a new page (IEventListener.showCommonWebview); the window itself never shows. */
+			@Override
+			public boolean onCreateWindow(android.webkit.WebView v, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+				android.webkit.WebView window = new android.webkit.WebView(v.getContext());
+				window.setWebViewClient(new android.webkit.WebViewClient() {
+					@Override
+					public boolean shouldOverrideUrlLoading(android.webkit.WebView w, String url) {
+						if (mEventListener != null) {
+							mEventListener.showCommonWebview(url);
+						}
+						w.destroy();
+						return true;
+					}
+				});
+				((android.webkit.WebView.WebViewTransport) resultMsg.obj).setWebView(window);
+				resultMsg.sendToTarget();
+				return true;
 			}
 
 			@Override

@@ -105,8 +105,9 @@ public class MyWebview extends WebView {
 		return !isShown();
 	}
 
+	/** True for a name this page sent, and for none: a broadcast that no page call made is for every page. */
 	public boolean isJsMethodReceive(String name) {
-		return mJsReceived.contains(name);
+		return name == null || mJsReceived.contains(name);
 	}
 
 	public void removeJsMethodReceive(String name) {
