@@ -140,6 +140,10 @@ public class LiveAudioJobsTest {
 
 	@Test
 	public void liveScreenshotSendsTheCentreSquareOfThePushedPicture() {
+		// before a push the surface has no size: no picture, and no crash
+		open();
+		call("live.screenshot", 8, "{}");
+		assertTrue(since(0, "live.screenshot.result").isEmpty());
 		startPush();
 		View surface = activity.findViewById(R.id.live_surface);
 		call("live.screenshot", 9, "{\"q\":1}");

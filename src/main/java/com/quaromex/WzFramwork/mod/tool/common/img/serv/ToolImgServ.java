@@ -90,6 +90,9 @@ public class ToolImgServ extends ServApi {
 
 	/** Copies the surface's current frame (API 24+); the callback runs on the main thread on success only. */
 	public void usePixelCopy(SurfaceView sv, final CopyBitmapCallback cb) {
+		if (sv.getWidth() <= 0 || sv.getHeight() <= 0) {
+			return;
+		}
 		final Bitmap bmp = Bitmap.createBitmap(sv.getWidth(), sv.getHeight(), Bitmap.Config.ARGB_8888);
 		PixelCopy.request(sv, bmp, new PixelCopy.OnPixelCopyFinishedListener() {
 			@Override
