@@ -36,6 +36,7 @@ import com.mivatix.xspk.mod.biz.navbar.view.NavBar;
 import com.mivatix.xspk.mod.biz.webview.view.MyWebviewActivity;
 import com.mivatix.xspk.mod.sdk.share.control.SdkShareControlApp;
 import com.mivatix.xspk.mod.sdk.share.model.ShareOriginalDataInfo;
+import com.mivatix.xspk.mod.sdk.share.view.LiveShareActivity;
 import com.mivatix.xspk.mod.sdk.share.view.PW_Share;
 import com.quaromex.WzFramwork.mod.bus.event.control.WZAppShareJsInterface;
 import com.quaromex.WzFramwork.mod.net.core.NetCoreMain;
@@ -191,6 +192,16 @@ public class ShareJobsTest {
 		assertEquals(View.GONE, report.findViewById(R.id.ll_live_poster).getVisibility());
 		assertEquals("35人", text(report, R.id.tv_watch_num));
 		assertEquals("12.00元", text(report, R.id.tv_salesvolume));
+	}
+
+	/** LiveShareActivity shows the poster of its data extra; without data it closes at once. */
+	@Test
+	public void liveShareActivityShowsThePosterOfItsData() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveShareActivity.class);
+		assertTrue(Robolectric.buildActivity(LiveShareActivity.class, intent).setup().get().isFinishing());
+		Robolectric.buildActivity(LiveShareActivity.class, intent.putExtra("data", "{\"type\":1,\"shopName\":\"Kiln Shop\",\"roomUrl\":\"https://h5.example/live/room?lsId=5\"}")).setup();
+		idle();
+		assertEquals("Kiln Shop", text(popup().getContentView(), R.id.tv_username));
 	}
 
 	/** job 53: a long press on an image offers share (the panel) and save; a picture that can't be had is reported as not saved. */

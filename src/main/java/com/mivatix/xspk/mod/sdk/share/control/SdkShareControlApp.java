@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.quaromex.WzFramwork.WzBaseActivity;
 import com.quaromex.WzFramwork.base.app.ControlApp;
 import com.quaromex.WzFramwork.mod.io.file.serv.ISaveCallback;
@@ -544,6 +545,8 @@ public class SdkShareControlApp extends ControlApp {
 
     PW_Share_Live share_live;
     public void liveShare(Activity activity, String platform, MyWebview webview) {
+        // platform carries the LiveShareInfo JSON (LiveShareActivity's data extra).
+        mMain.pModelApi.setLiveShareInfo(JSON.parseObject(platform, LiveShareInfo.class));
         showLiveShareWindow(activity, webview);
     }
 
