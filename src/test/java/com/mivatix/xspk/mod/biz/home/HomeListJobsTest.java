@@ -25,6 +25,15 @@ import com.mivatix.xspk.mod.biz.application.BizApplicationMain;
 import com.mivatix.xspk.mod.biz.application.view.MainActivity;
 import com.mivatix.xspk.mod.biz.home.model.AdvDataInfo;
 import com.mivatix.xspk.mod.biz.home.model.RecommendDataInfo;
+import com.mivatix.xspk.mod.biz.home.model.MenuDataInfo;
+import com.mivatix.xspk.mod.biz.home.view.MyListAdapter;
+import com.mivatix.xspk.mod.biz.home.view.menu.MenuHodler;
+import com.mivatix.xspk.mod.biz.home.view.recommend.RecommendAdapter;
+import com.mivatix.xspk.mod.biz.paike.BizPaiKeMain;
+import com.mivatix.xspk.mod.biz.paike.mod.JPageData;
+import com.quaromex.WzFramwork.base.CommonRes;
+import com.quaromex.WzFramwork.base.interfaces.IResCallback;
+import com.quaromex.WzFramwork.mod.constants.FMAppConstants;
 import com.mivatix.xspk.mod.biz.home.model.RecommendInfo;
 import com.mivatix.xspk.mod.biz.home.view.CommonListFragment;
 import com.mivatix.xspk.mod.biz.home.view.HomeFragment;
@@ -39,12 +48,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.ApiServer;
 
@@ -175,6 +187,112 @@ public class HomeListJobsTest {
 		holder.onBindViewHolder(JSON.parseObject("{\"data\":[{\"key1\":\"3002\",\"key2\":\"1\"}]}", AdvDataInfo.class));
 		await(8, () -> { idle(); return find(holder.itemView, "设置提醒") != null; });
 		assertNotNull(find(holder.itemView, "开播：周六 19:30"));
+	}
+
+	/** A start intent's tab shows once; a later resume keeps the tab the user chose. */
+	@Test
+	public void aStartIntentsTabDoesNotComeBackOnResume() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("pageKey", "pai")).setup();
+		idle();
+		assertTrue(shown(c.get()) instanceof CommonListFragment);
+		((ViewGroup) c.get().findViewById(R.id.ll_bottom)).getChildAt(0).findViewById(R.id.ll_navitem).performClick();
+		c.pause().resume();
+		idle();
+		assertTrue(shown(c.get()) instanceof HomeFragment);
+	}
+
+	/** Both list tabs are up: a page opened from the picture-in-picture window opens once, and a view made again keeps one receiver. */
+	@Test
+	public void listPagesHandleTheMainScreensBroadcastsOnce() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(1).findViewById(R.id.ll_navitem).performClick();
+		idle();
+		Fragment pai = shown(main);
+		main.getSupportFragmentManager().beginTransaction().detach(pai).commitNow();
+		main.getSupportFragmentManager().beginTransaction().attach(pai).commitNow();
+		int receivers = 0;
+		for (ShadowApplication.Wrapper w : shadowOf(main.getApplication()).getRegisteredReceivers())
+			if (w.getBroadcastReceiver().getClass().getName().endsWith("ListFragment$MyReceiver")) receivers++;
+		assertEquals(2, receivers);
+
+		main.sendBroadcast(new Intent(FMAppConstants.MAIN_WEBVIEW_OPEN).putExtra("openData", "{\"url\":\"https://h5.example/x\"}"));
+		idle();
+		assertEquals("https://h5.example/x", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	/** Sections after the auction rows show their own data; a page without auctions shows its sections and the footer. */
+	@Test
+	public void sectionsAfterTheAuctionRowsAndPagesWithoutThemShow() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RecyclerView list = homeList(main);
+		ArrayList<Object> home = BizListMain.getInstance().pControlApp.getJPageDataInfo("pageHome");
+		list.setAdapter(new MyListAdapter(main, new ArrayList<>(Arrays.asList(home.get(1), home.get(5), home.get(4))),
+				new ArrayList<>(Arrays.asList("iconLinks", "paiItems", "goodsIds")), "pageHome"));
+		list.scrollToPosition(5);
+		idle();
+		assertNotNull(find(list, "铜镜"));
+		list.setAdapter(new MyListAdapter(main, new ArrayList<>(Arrays.asList(home.get(1))), new ArrayList<>(Arrays.asList("iconLinks")), "pageHome"));
+		idle();
+		assertEquals(2, list.getAdapter().getItemCount());
+		assertNotNull(find(list, "鉴定"));
+	}
+
+	/** A holder bound again shows its new data: the menu its new list, a row of two its right item. */
+	@Test
+	public void reboundHoldersShowTheirNewData() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RecyclerView list = homeList(main);
+		ArrayList<Object> home = BizListMain.getInstance().pControlApp.getJPageDataInfo("pageHome");
+		MenuHodler menu = new MenuHodler(list, main);
+		menu.onBindViewHolder(((MenuDataInfo) home.get(1)).getData());
+		menu.onBindViewHolder(((MenuDataInfo) home.get(1)).getData().subList(0, 1));
+		assertEquals(1, ((RecyclerView) menu.itemView.findViewById(R.id.rl_home_menu)).getAdapter().getItemCount());
+
+		ArrayList<RecommendInfo> items = new ArrayList<>(auctions("pageHome", 5).subList(0, 3));
+		RecyclerView.Adapter rows = new RecommendAdapter(items, main);
+		RecyclerView.ViewHolder row = rows.onCreateViewHolder(list, 0);
+		rows.onBindViewHolder(row, 1);
+		assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.rl_recommend_item1).getVisibility());
+		items.add(auctions("pageHome", 5).get(3));
+		rows.onBindViewHolder(row, 1);
+		assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.rl_recommend_item1).getVisibility());
+	}
+
+	/** A failed live or page request reaches its caller: the card hides. A shop without lives hides it too. */
+	@Test
+	public void aFailedRequestOrAShopWithoutLivesHidesTheLiveCard() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		LiveHolder holder = new LiveHolder(homeList(main), main);
+		View card = holder.itemView.findViewById(R.id.cl_live);
+		holder.onBindViewHolder(JSON.parseObject("{\"data\":[{\"key1\":\"3001\",\"key2\":\"2\"}]}", AdvDataInfo.class));
+		await(8, () -> card.getLayoutParams().height > 0);
+		AtomicBoolean failed = new AtomicBoolean();
+		ApiServer.stop();
+		try {
+			holder.update();
+			await(8, () -> card.getLayoutParams().height == 0);
+			BizPaiKeMain.getInstance().getpControl().reqPaiKeHomePagedata("android.xsHome", 0, 0, new IResCallback<JPageData>() {
+				@Override
+				public void onFinish(CommonRes<JPageData> res) {
+				}
+
+				@Override
+				public void onFailure(IOException e) {
+					failed.set(true);
+				}
+			});
+			await(8, failed::get);
+		} finally {
+			ApiServer.start(18080);
+		}
+		holder.onBindViewHolder(JSON.parseObject("{\"data\":[{\"key1\":\"3009\",\"key2\":\"1\"}]}", AdvDataInfo.class));
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals(0, card.getLayoutParams().height);
 	}
 
 	/** The home tab's list, once the start page has arrived (asked again if an earlier start's request throttled it). */

@@ -15,17 +15,22 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.mivatix.xspk.R;
 import com.mivatix.xspk.mod.biz.application.view.MainActivity;
 import com.mivatix.xspk.mod.biz.navbar.BizNavbarMain;
 import com.mivatix.xspk.mod.biz.navbar.conf.NavActionEnum;
 import com.mivatix.xspk.mod.biz.navbar.view.NavBar;
+import com.mivatix.xspk.mod.biz.navbar.view.NavBarView;
 import com.mivatix.xspk.mod.biz.webview.control.LivePlayPipManager;
 import com.mivatix.xspk.mod.biz.webview.view.MyWebviewActivity;
 import com.quaromex.WzFramwork.mod.net.core.NetCoreMain;
@@ -173,6 +178,34 @@ public class WebPageJobsTest {
 		shadowOf(web).getWebViewClient().onPageStarted(web, "https://h5.example/other", null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("分享", right.getText().toString());
+	}
+
+	/** Job 22's bar keeps its configured pages: right data without items, a page built on another, the default right button. */
+	@Test
+	public void theNavBarKeepsItsConfiguredPages() {
+		MyWebview.JsBridge page = open(URL);
+		NavBar nav = activity.findViewById(R.id.nav);
+		page.exec("topNav.setRightButton", "{\"position\":\"right\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, activity.findViewById(R.id.tv_right_first).getVisibility());
+
+		JSONObject red = JSON.parseObject("{\"page\":\"Red\",\"base\":\"CommonH5Activity\",\"background\":\"#FF0000\"}");
+		BizNavbarMain.getInstance().mConf.getmConf().add(red);
+		try {
+			nav.reLoadNavBarData("Red", null);
+			assertEquals(Color.RED, ((ColorDrawable) nav.getBackground()).getColor());
+			nav.loadNavBarData("CommonH5Activity", null);
+			assertEquals(Color.parseColor("#DE3031"), ((ColorDrawable) nav.getBackground()).getColor());
+		} finally {
+			BizNavbarMain.getInstance().mConf.getmConf().remove(red);
+		}
+
+		NavBarView bar = new NavBarView();
+		bar.initNavbar(activity, LayoutInflater.from(activity).inflate(R.layout.navbar, new FrameLayout(activity)));
+		bar.loadNavBar("CommonH5Activity", null);
+		bar.loadNavBar("CommonH5Activity", "{\"items\":[{\"text\":\"Bid\"}]}", null);
+		bar.loadNavBarRight("{\"items\":[{\"icon\":\"default\"}]}", null);
+		assertEquals("分享", bar.getNavRightItems().get(0).getText().toString());
 	}
 
 	/** Jobs 23 and 36 (the pip page opened again). */

@@ -375,6 +375,9 @@ public class MainActivity extends BaseActivity implements MessageFragment.OnFrag
             String pageKey = intent.getStringExtra("pageKey");
             int pagePosition = intent.getIntExtra("pagePosition", -1);
             if (!TextUtils.isEmpty(pageKey) || pagePosition >= 0) {
+                // Applied once: a later resume keeps the tab the user chose since.
+                intent.removeExtra("pageKey");
+                intent.removeExtra("pagePosition");
                 showNav();
                 if (pagePosition == -1) {
                     changeToHome(pageKey);

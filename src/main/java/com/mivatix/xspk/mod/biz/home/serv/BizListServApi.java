@@ -137,6 +137,7 @@ public class BizListServApi extends ServApi {
 
             @Override
             public void onFailure(IOException e) {
+                callback.onFailure(e);
 
             }
         });

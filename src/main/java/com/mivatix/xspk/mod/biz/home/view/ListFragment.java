@@ -212,7 +212,7 @@ public abstract class ListFragment extends BaseFragment {
         super.onDestroy();
         if (mActivity != null) {
             // Uses the same mActivity check as registration, so the receiver is only unregistered
-            // if it was registered.
+            // if it was registered. Receivers of earlier views went in initBroadcastReceiver.
             mActivity.unregisterReceiver(mReceiver);
         }
     }
@@ -224,6 +224,10 @@ public abstract class ListFragment extends BaseFragment {
      * reacts only to BIZ_HOME_UI_UPDATE+p and BIZ_HOME_UI_REBUILD+p, not to other pages' actions.
      */
     private void initBroadcastReceiver() {
+        // A view created again gets a new receiver; the one registered for the earlier view goes.
+        if (mReceiver != null && mActivity != null) {
+            mActivity.unregisterReceiver(mReceiver);
+        }
         mReceiver = new MyReceiver();
         mIntentFilter = new IntentFilter();
         mIntentFilter.addAction(FMAppConstants.BIZ_HOME_UI_UPDATE + pageType);
@@ -265,7 +269,8 @@ public abstract class ListFragment extends BaseFragment {
                     if (netInfo != null && netInfo.isAvailable()) {
                         BizListMain.getInstance().pControlApp.reqHomeData(params, pageType);
                     }
-                } else if(action.equals(FMAppConstants.MAIN_WEBVIEW_OPEN)){
+                } else if(action.equals(FMAppConstants.MAIN_WEBVIEW_OPEN) && isHome){
+                    // Every list page gets this action; only the selected start page opens it.
                     String mDateST = intent.getStringExtra("openData");
                     openNewWebview(mDateST,mActivity);
                 }

@@ -33,7 +33,7 @@ public class MyListAdapter extends RecyclerView.Adapter {
     private ArrayList<String> mPageList;
     private Activity mContext;
     private int mRecommendInfoIndex = -1;
-    private ArrayList<RecommendInfo> mRecommendInfoList;
+    private ArrayList<RecommendInfo> mRecommendInfoList = new ArrayList<>();
     private String pageType;
 
     private BizListMain mMain;
@@ -44,7 +44,7 @@ public class MyListAdapter extends RecyclerView.Adapter {
         this.mPageList = mPageList;
 
         // If several sections are paiItems, the last one wins. Without one, mRecommendInfoList
-        // stays null, yet getItemCount and update read its size.
+        // stays empty, so no recommend rows are counted.
         for (int i = 0; i < mPageList.size(); i++) {
             if (mPageList.get(i).equals("paiItems")){
                 mRecommendInfoIndex = i;
@@ -96,18 +96,20 @@ public class MyListAdapter extends RecyclerView.Adapter {
             if (position > getItemCount() + 1) {
                 return;
             }
+            // Sections after the paiItems section sit behind its recommend rows.
+            int section = position > mRecommendInfoIndex ? position - (mRecommendInfoList.size() / 2 + mRecommendInfoList.size() % 2) : position;
 
             if (viewHolder instanceof FocusPictureHolder) {
-                ((FocusPictureHolder) viewHolder).onBindViewHolder(((FocusDataInfo) mData.get(position)).getData(),mContext);
+                ((FocusPictureHolder) viewHolder).onBindViewHolder(((FocusDataInfo) mData.get(section)).getData(),mContext);
             }else if (viewHolder instanceof MenuHodler) {
-                ((MenuHodler) viewHolder).onBindViewHolder(((MenuDataInfo) mData.get(position)).getData());
+                ((MenuHodler) viewHolder).onBindViewHolder(((MenuDataInfo) mData.get(section)).getData());
             }else if (viewHolder instanceof PaiMaiListHolder) {
-                ((PaiMaiListHolder) viewHolder).onBindViewHolder((AuctionDataInfo) mData.get(position));
+                ((PaiMaiListHolder) viewHolder).onBindViewHolder((AuctionDataInfo) mData.get(section));
             }else if (viewHolder instanceof RecommendviewHolder) {
-                ((RecommendviewHolder) viewHolder).onBindViewHolder((RecommendDataInfo) mData.get(position));
+                ((RecommendviewHolder) viewHolder).onBindViewHolder((RecommendDataInfo) mData.get(section));
             }else if (viewHolder instanceof LiveHolder) {
                 liveHolder = (LiveHolder)viewHolder;
-                liveHolder.onBindViewHolder((AdvDataInfo) mData.get(position));
+                liveHolder.onBindViewHolder((AdvDataInfo) mData.get(section));
             }else if (viewHolder instanceof RecommendItemviewHolder) {
 
                 // Each row shows two items. With paiItems at index 3, position 4 shows items 0 and
@@ -155,12 +157,12 @@ public class MyListAdapter extends RecyclerView.Adapter {
                     ||!(position< mPageList.size() + mRecommendInfoList.size() / 2 + mRecommendInfoList.size() % 2)){
                 return Type.FOOT.ordinal();
             }else {
-                Integer type = getItemType(position-(mRecommendInfoIndex + mRecommendInfoList.size() / 2 + mRecommendInfoList.size() % 2));
+                Integer type = getItemType(position-(mRecommendInfoList.size() / 2 + mRecommendInfoList.size() % 2));
                 if (type != null) {
                     return type;
                 }
             }
-        } else {
+        } else if (position < mPageList.size()) {
             Integer type = getItemType(position);
             if (type != null) {
                 return type;

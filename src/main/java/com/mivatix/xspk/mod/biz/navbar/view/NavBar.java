@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
@@ -90,12 +92,12 @@ public class NavBar extends RelativeLayout {
 	@Override
 	protected void onAttachedToWindow(){
 		super.onAttachedToWindow();
-		// From API 33 the receiver is registered as not exported, so broadcasts from other apps
-		// cannot reach it.
+		// The receiver is registered as not exported, so broadcasts from other apps cannot reach
+		// it; below API 33 ContextCompat does this with the app's own signature permission.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mContext.registerReceiver(mReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			mContext.registerReceiver(mReceiver, mIntentFilter);
+			ContextCompat.registerReceiver(mContext, mReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 		// The bus hook goes in after the receiver is registered, so a forwarded event already has
 		// a receiver to reach.
@@ -219,11 +221,11 @@ public class NavBar extends RelativeLayout {
 						// 同时记录下来控件的右项名称
 						try {
 							// Example: {"items":[{"text":"A"},{"text":"B"}]}. Each text overwrites
-							// the last, so the stored name ends as "B". JSON errors are ignored
-							// once the bar has been rebuilt.
+							// the last, so the stored name ends as "B". Data without items keeps
+							// the stored name. JSON errors are ignored once the bar has been rebuilt.
 							JSONObject jsonobj = JSON.parseObject(rightData);
 							JSONArray rightItemArray = jsonobj.getJSONArray("items");
-							for (int i = 0; i < rightItemArray.size(); i++) {
+							for (int i = 0; rightItemArray != null && i < rightItemArray.size(); i++) {
 								JSONObject items = rightItemArray
 										.getJSONObject(i);
 								BizNavbarMain.getInstance().getNavRightName().setNavActionRightName(items.getString("text"));

@@ -91,9 +91,10 @@ public class NavBarView {
         NavInfo info = getNavInfo(page);
         if (info == null) return;
         List<NavItemInfo> otherInfo = getNavItem(param);
-        // getNavInfo returns an entry held in allNavData, so clearing and refilling this list
-        // changes that stored entry until initNavData runs again.
-        info.getRightItems().clear();
+        // getNavInfo may return an entry held in allNavData, so the extended items go into a new
+        // list: the stored entry shows them until initNavData runs again, while a list that was
+        // remembered as the default keeps the original items.
+        info.setRightItems(new ArrayList<NavItemInfo>());
         for (NavItemInfo i : otherInfo) {
             i.setBackActionToH5(true);
             info.getRightItems().add(i);
@@ -329,10 +330,15 @@ public class NavBarView {
         for (NavInfo i : allNavData) {
             if (i.getPage().equals(page)) {
                 if (!TextUtils.isEmpty(i.getBase())) {
-                    // Bases are resolved recursively. The returned object is the base page's own
-                    // stored entry, so the overrides below are written into it. Only non-empty
-                    // parts of this page replace the base's.
-                    NavInfo result = getNavInfo(i.getBase());
+                    // Bases are resolved recursively. The overrides below are written into a copy
+                    // of the base page's entry, so the stored base stays as configured. Only
+                    // non-empty parts of this page replace the base's.
+                    NavInfo base = getNavInfo(i.getBase());
+                    NavInfo result = new NavInfo();
+                    result.setBackground(base.getBackground());
+                    result.setLeftItems(base.getLeftItems());
+                    result.setCenterItems(base.getCenterItems());
+                    result.setRightItems(base.getRightItems());
                     if (!TextUtils.isEmpty(i.getBackground())) {
                         result.setBackground(i.getBackground());
                     }

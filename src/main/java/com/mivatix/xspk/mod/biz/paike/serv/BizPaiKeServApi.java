@@ -49,6 +49,7 @@ public class BizPaiKeServApi extends ServApi {
             }
             @Override
             public void onFailure(IOException e) {
+                callback.onFailure(e);
 
             }
         });

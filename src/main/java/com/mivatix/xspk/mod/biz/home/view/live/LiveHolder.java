@@ -116,7 +116,8 @@ public class LiveHolder extends RecyclerView.ViewHolder
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(commonRes.isOk()){
+                        // A shop with no live entries hides the card, as a failure does.
+                        if(commonRes.isOk() && !commonRes.getResObj().getList().isEmpty()){
                             // On success the card expands to 100dp, converted to pixels.
                             int dp100 =     ToolSystemMain.getInstance().getControlApp().dip2px(BaseApplication.getAppContext(),100);
                             setViewHideShow(dp100);

@@ -17,8 +17,8 @@ import com.mivatix.xspk.mod.biz.home.model.GoodsInfo;
 import java.util.List;
 
 /**
- * Adapter for the home menu grid. It keeps the list reference it was given, so changes the caller
- * makes to that list appear after notifyDataSetChanged.
+ * Adapter for the home menu grid. It keeps the list reference it was given (or set by setData),
+ * so changes the caller makes to that list appear after notifyDataSetChanged.
  */
 public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuItemViewHolder> {
     private List<GoodsInfo> mData;
@@ -29,6 +29,10 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
         this.mContext = mContext;
         this.mData = data;
         this.mListener = listener;
+    }
+
+    public void setData(List<GoodsInfo> data) {
+        this.mData = data;
     }
 
     @Override

@@ -41,8 +41,7 @@ public class MenuView extends LinearLayout {
 
     /**
      * Only the first call creates the adapter, with a 4-column grid, this data and this listener.
-     * Later calls just notify, so the first list and listener stay in use, and new data shows only
-     * if that same list was changed.
+     * Later calls hand the adapter this data and notify, so the first listener stays in use.
      */
     public void bindData(List<GoodsInfo> data, OnMuneViewListener listener) {
         if(adapter==null){
@@ -51,6 +50,7 @@ public class MenuView extends LinearLayout {
             rl_home_menu.setLayoutManager(gridLayoutManager);
             rl_home_menu.setAdapter(adapter);
         }else {
+            adapter.setData(data);
             adapter.notifyDataSetChanged();
         }
         ViewGroup.LayoutParams layoutParams = rl_home_menu.getLayoutParams();

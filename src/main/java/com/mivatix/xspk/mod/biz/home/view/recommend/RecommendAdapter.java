@@ -65,6 +65,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     }
 
     private void setData(final RecommendInfo json, TextView tv_recommend_title, TextView tv_recommend_price, TextView tv_recommend_num, TextView tv_recommend_time, ImageView iv_recommend_item, RelativeLayout rl_recommend_item) {
+        // Undoes INVISIBLE left by an earlier bind of this holder as an odd list's last row.
+        rl_recommend_item.setVisibility(View.VISIBLE);
         // The label embeds the bid count, for example 3 gives "已出价3次". The count text and the
         // color are handed to setSpan to style that part.
         StringBuffer numPrefix = new StringBuffer("已出价");
