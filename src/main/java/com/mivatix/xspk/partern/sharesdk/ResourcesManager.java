@@ -25,20 +25,24 @@ public class ResourcesManager {
     }
 
     /**
-     * Written by both the calling thread and download threads, so its value belongs to whichever
-     * write came last.
+     * Written by the calling thread and download threads. The getImagePath methods hold the lock
+     * from their reset to their return, so each returns its own result.
      */
     private String imagePath;
-    // 获取图片路径-url，下载在后台线程进行，返回时imagePath可能尚未有值
-    public String getImagePath(String imageUrl) {
+    // 获取图片路径-url，下载在后台线程进行，等它下完再返回imagePath
+    public synchronized String getImagePath(String imageUrl) {
         imagePath = "";
         if (TextUtils.isEmpty("")) {
-            downImage(imageUrl); // 如果没下载，先下载
+            try {
+                downImage(imageUrl).join(); // 如果没下载，先下载
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return imagePath;
     }
     // 获取图片路径-bitmap
-    public String getImagePath(Bitmap bitmap) {
+    public synchronized String getImagePath(Bitmap bitmap) {
         imagePath = "";
         if (TextUtils.isEmpty("")) {
             saveBitmap(bitmap); // 先保存到本地
@@ -54,11 +58,11 @@ public class ResourcesManager {
     }
 
     /**
-     * Each call starts its own thread. The result only lands in the shared imagePath field and is
-     * not returned.
+     * Each call starts its own thread and returns it. The result only lands in the shared
+     * imagePath field.
      */
-    public void downImage(final String imageUrl) {
-        new Thread() {
+    public Thread downImage(final String imageUrl) {
+        Thread thread = new Thread() {
             @Override
             public void run() {
                 // 下载网络图片
@@ -68,6 +72,8 @@ public class ResourcesManager {
                     t.printStackTrace();
                 }
             }
-        }.start();
+        };
+        thread.start();
+        return thread;
     }
 }

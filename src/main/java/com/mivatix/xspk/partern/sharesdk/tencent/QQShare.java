@@ -136,8 +136,8 @@ public class QQShare {
     }
 
     /**
-     * Carries only the image: imgUrl if non-empty, else the bitmap's path from ResourcesManager,
-     * else nothing.
+     * Sent as SHARE_IMAGE, carrying only the image: imgUrl if non-empty, else the bitmap's path
+     * from ResourcesManager, else nothing.
      */
     private void shareImg( final String platName, final String imgUrl, final Bitmap bitmap, final PlatformActionListener listener){
         Platform plat = ShareSDK.getPlatform( platName);
@@ -151,7 +151,7 @@ public class QQShare {
         }
 
         plat.setPlatformActionListener(listener);
-        sp.setShareType(Platform.SHARE_WEBPAGE);
+        sp.setShareType(Platform.SHARE_IMAGE);
         plat.share(sp);
     }
 }

@@ -38,6 +38,8 @@ import com.mivatix.xspk.mod.sdk.share.control.SdkShareControlApp;
 import com.mivatix.xspk.mod.sdk.share.model.ShareOriginalDataInfo;
 import com.mivatix.xspk.mod.sdk.share.view.LiveShareActivity;
 import com.mivatix.xspk.mod.sdk.share.view.PW_Share;
+import com.mivatix.xspk.partern.sharesdk.ResourcesManager;
+import com.mivatix.xspk.partern.sharesdk.tencent.QQShare;
 import com.quaromex.WzFramwork.mod.bus.event.control.WZAppShareJsInterface;
 import com.quaromex.WzFramwork.mod.net.core.NetCoreMain;
 import com.quaromex.WzFramwork.mod.tool.format.ToolFormatMain;
@@ -62,6 +64,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.tencent.qq.QQ;
 import server.ApiServer;
 
 /** Sharing from pages: the share panel, platform shares, the live poster and the image long-press menu. */
@@ -221,6 +226,35 @@ public class ShareJobsTest {
 
 		tap(longPress(dataUrl).findViewById(R.id.tv_share));
 		assertTrue(popup() instanceof PW_Share && popup().isShowing());
+	}
+
+	/** A QQ picture share goes out as an image share with the bitmap's local file. */
+	@Test
+	public void aQqPictureShareSendsAnImageWithItsFile() {
+		open("https://h5.example/pic");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		HashMap<String, Object> sent = new HashMap<>();
+		QQShare.getInstance().sharePic(QQ.NAME, "", Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888), new PlatformActionListener() {
+			public void onComplete(Platform p, int action, HashMap<String, Object> res) {
+				sent.putAll(res);
+			}
+
+			public void onError(Platform p, int action, Throwable t) {
+			}
+
+			public void onCancel(Platform p, int action) {
+			}
+		});
+		idle();
+		assertEquals(Platform.SHARE_IMAGE, sent.get("shareType"));
+		assertTrue(new File((String) sent.get("imagePath")).isFile());
+	}
+
+	/** An image url's path is the local file it was downloaded to (the stand-in server's answer). */
+	@Test
+	public void anImageUrlsPathIsItsDownloadedFile() {
+		String url = NetCoreMain.getInstance().getConf().getWzApiHost() + "/server/time";
+		assertTrue(new File(ResourcesManager.getInstance().getImagePath(url)).isFile());
 	}
 
 	private void open(String url) {

@@ -124,12 +124,13 @@ public class BizImageRecognitControlApp extends ControlApp {
                 scanPopupWindow.showAtLocation(BaseApplication.getCurrentActivity()
                         .getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 // The activity is dimmed to half alpha while the popup shows. The dismiss listener
-                // restores 1f on whichever activity is current when it is dismissed.
-                ToolSystemMain.getInstance().getControlApp().setBackgroundAlpha(BaseApplication.getCurrentActivity(), 0.5f);
+                // restores 1f on that same activity.
+                final Activity dimmed = BaseApplication.getCurrentActivity();
+                ToolSystemMain.getInstance().getControlApp().setBackgroundAlpha(dimmed, 0.5f);
                 scanPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        ToolSystemMain.getInstance().getControlApp().setBackgroundAlpha(BaseApplication.getCurrentActivity(), 1f);
+                        ToolSystemMain.getInstance().getControlApp().setBackgroundAlpha(dimmed, 1f);
                     }
                 });
             }

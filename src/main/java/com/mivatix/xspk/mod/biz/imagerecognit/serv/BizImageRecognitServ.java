@@ -131,8 +131,8 @@ public class BizImageRecognitServ extends ServApi {
                 mBitmap = BitmapFactory.decodeStream(is);
             }
 
-            if (BaseApplication.getCurrentActivity() == null
-                    || BaseApplication.getCurrentActivity().isChangingConfigurations()) {
+            if (mBitmap != null && (BaseApplication.getCurrentActivity() == null
+                    || BaseApplication.getCurrentActivity().isChangingConfigurations())) {
                 mBitmap.recycle();
                 mBitmap = null;
             }
@@ -154,11 +154,13 @@ public class BizImageRecognitServ extends ServApi {
         // 5 * 1000 = 5000 ms connect timeout; no read timeout is set.
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
-        // Only HTTP 200 with a stable activity yields a stream; anything else returns null.
-        if (conn.getResponseCode() == 200
+        // Only HTTP 200 with a stable activity yields a stream; anything else disconnects and
+        // returns null.
+        if (conn.getResponseCode() == 200 && BaseApplication.getCurrentActivity() != null
                 && !BaseApplication.getCurrentActivity().isChangingConfigurations()) {
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 
@@ -184,11 +186,12 @@ public class BizImageRecognitServ extends ServApi {
         }
     }
 
-    // Downloads mSaveUrl off the main thread and hands the bitmap to the handler for saving
+    // Downloads mSaveUrl off the main thread, closes the stream and hands the bitmap to the
+    // handler for saving
     private Runnable saveImgThread = new Runnable() {
         public void run() {
-            try {
-                getBitmap(getImageStream(mSaveUrl), 2);
+            try (InputStream is = getImageStream(mSaveUrl)) {
+                getBitmap(is, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }

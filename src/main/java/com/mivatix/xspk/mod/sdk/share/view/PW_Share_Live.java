@@ -184,7 +184,7 @@ public class PW_Share_Live extends PopupWindow{
 
     private void initEvent(){
 
-        tv_cancel.setOnClickListener(new MyOnClickListener(PW_Share.class,"取消",new View.OnClickListener() {
+        tv_cancel.setOnClickListener(new MyOnClickListener(PW_Share_Live.class,"取消",new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -52,13 +52,17 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.OperateViewH
         // Positions past the end of the list are bound as nothing.
         if (items.size()>position){
             ShareUiItemInfo model = items.get(position);
-            // Text and drawable are set only when present. A recycled holder keeps its previous
-            // text or icon when the new item lacks them.
+            // Text and drawable are set when present and cleared otherwise, so a recycled holder
+            // shows nothing of its previous item.
             if (model.getText()!=null && model.getText().length()>0){
                 holder.tv_text.setText(model.getText());
+            }else{
+                holder.tv_text.setText("");
             }
             if (model.getIcon()!=null){
                 holder.iv_icon.setImageDrawable(model.getIcon());
+            }else{
+                holder.iv_icon.setImageDrawable(null);
             }
             // The icon URL must be non-null. When it is non-empty, its load is issued after any
             // drawable set above.
@@ -68,9 +72,11 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.OperateViewH
             }
 
             // The first item shows the left spacer. With a single item, this branch wins, so the
-            // last-item margins are not applied.
+            // last-item margins are not applied. The other rows take the layout's own params back,
+            // which a recycled last-item holder had replaced.
             if (position==0){   //第一个条目item 显示左侧view
                 holder.view_left.setVisibility(View.VISIBLE);
+                holder.ll_item.setLayoutParams(holder.itemParams);
             }else if(position == items.size() - 1){ //最后一个条目item 隐藏左侧view 适配内间距
                 holder.view_left.setVisibility(View.GONE);
                 // -2 is WRAP_CONTENT. The margins are 10dp left, 20dp top, 20dp right and 10dp
@@ -85,6 +91,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.OperateViewH
                 holder.ll_item.setLayoutParams(params);
             }else{
                 holder.view_left.setVisibility(View.GONE);
+                holder.ll_item.setLayoutParams(holder.itemParams);
             }
 
             // A new listener is built on every bind so that it captures this position's model; the
@@ -117,10 +124,12 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.OperateViewH
         ImageView iv_icon;
         TextView tv_text;
         View view_left;
+        ViewGroup.LayoutParams itemParams;
 
         public OperateViewHolder(View itemView) {
             super(itemView);
             ll_item = itemView.findViewById(R.id.ll_item);
+            itemParams = ll_item.getLayoutParams();
             iv_icon = itemView.findViewById(R.id.iv_icon);
             tv_text = itemView.findViewById(R.id.tv_text);
             view_left = itemView.findViewById(R.id.view_left);

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class SdkStatisticServApi extends ServApi {
     private SdkStatisticMain mMain;
-    private static SdkStatisticServApi mBizStatisticServApi;
+    private static volatile SdkStatisticServApi mBizStatisticServApi;
 
     public SdkStatisticServApi(SdkStatisticMain mainMod){
         super(mainMod);

@@ -16,7 +16,7 @@ public class UserDealer extends ControlApp {
 
     private BizUserMain mMain;
 
-    private static UserDealer mAccountDealer = null;
+    private static volatile UserDealer mAccountDealer = null;
 
     public UserDealer(BizUserMain main) {
         super(main);
