@@ -158,6 +158,24 @@ public class LiveAudioJobsTest {
 		assertEquals(edge, img.getHeight());
 	}
 
+	/** Each status the page asks twice before an answer answers both calls once; a later call alone is answered. */
+	@Test
+	public void statusAskedTwiceAnswersEachCallOnce() {
+		open();
+		for (String method : new String[]{"live.pull.status", "live.push.status"}) {
+			MyWebview.JsBridge page = (MyWebview.JsBridge) shadowOf(web).getJavascriptInterface(MyWebview.JS_BRIDGE);
+			page.call(method, 1, "{}");
+			page.call(method, 2, "{}");
+			run(100);
+			assertEquals(2, since(0, method).size());
+			int mark = sent.size();
+			call(method, 3, "{}");
+			List<JSONObject> answers = since(mark, method);
+			assertEquals(1, answers.size());
+			assertEquals(3, answers.get(0).getIntValue("cid"));
+		}
+	}
+
 	@Test
 	public void closeIconFollowsThePage() {
 		open();

@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The page screen, its bars, and what a page asks of it: open, switch, shrink or leave screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -307,6 +308,36 @@ public class WebPageJobsTest {
 		shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, transport));
 		shadowOf(transport.getWebView()).getWebViewClient().shouldOverrideUrlLoading(transport.getWebView(), url);
 		return started(MyWebviewActivity.class);
+	}
+
+	/** A page screen without a url finishes in its onCreate and is destroyed before it starts, as the system does. */
+	@Test
+	public void aPageScreenWithoutAUrlIsDestroyedBeforeItStarts() {
+		Robolectric.buildActivity(MyWebviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyWebviewActivity.class)).create().destroy();
+	}
+
+	/** A page paused and resumed again keeps the one receiver it registered. */
+	@Test
+	public void aPageResumedAgainKeepsOneReceiver() {
+		open(URL);
+		int registered = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+		ctl.pause().resume().pause().resume();
+		assertEquals(registered, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+	}
+
+	/** A tab switched to again before its page has committed (its webview has no url yet) rewinds to its root. */
+	@Test
+	public void aTabShownAgainBeforeItsPageCommitsRewindsToItsRoot() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.changeToHome("my");
+		shadowOf(Looper.getMainLooper()).idle();
+		MyAppX5WebView tab = main.findViewById(R.id.main_web);
+		// as before its first page commits: the webview has no url
+		ReflectionHelpers.setField(shadowOf(tab), "originalUrl", null);
+		main.changeToHome(0);
+		main.changeToHome("my");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(tab).wasClearHistoryCalled());
 	}
 
 	/** Job 36. */

@@ -15,6 +15,8 @@ import com.mivatix.xspk.R;
 import com.mivatix.xspk.mod.biz.account.BizAccountMain;
 import com.mivatix.xspk.mod.biz.navbar.view.NavBar;
 import com.mivatix.xspk.mod.biz.webview.view.MyWebviewActivity;
+import com.quaromex.WzFramwork.mod.bus.event.BusEventMain;
+import com.quaromex.WzFramwork.mod.tool.webview.model.EImageObtainOk;
 import com.quaromex.WzFramwork.mod.tool.webview.view.MyAppX5WebView;
 import com.quaromex.WzFramwork.mod.tool.webview.view.MyWebview;
 
@@ -73,6 +75,22 @@ public class WebviewBridgeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(before, shadowOf(web).getLastEvaluatedJavascript());
 		assertEquals("Auction", nav.getNavTitle().getText().toString());
+	}
+
+	/** A page that asks for a local file twice before the image comes gets its uploads then, and none for a later image. */
+	@Test
+	public void aChooserAskedTwiceGetsNoUploadForALaterImage() {
+		MyAppX5WebView web = open("https://h5.example/page").findViewById(R.id.main_web);
+		bridge(web).call("fs.chooseLocalFile", 1, "{\"maxNum\":1}");
+		bridge(web).call("fs.chooseLocalFile", 2, "{\"maxNum\":1}");
+		shadowOf(Looper.getMainLooper()).idle();
+		BusEventMain.getInstance().publish(new EImageObtainOk("data:image/jpeg;base64,AA=="));
+		shadowOf(Looper.getMainLooper()).idle();
+		String upload = shadowOf(web).getLastEvaluatedJavascript();
+		assertTrue(upload, upload.startsWith("WZWeb.exec(\"poster.imageUpload\","));
+		BusEventMain.getInstance().publish(new EImageObtainOk("data:image/jpeg;base64,AQ=="));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(upload, shadowOf(web).getLastEvaluatedJavascript());
 	}
 
 	/** The app's broadcasts for a call act only in the page that made it (b, opened first, hears them first), and only that page is answered. */

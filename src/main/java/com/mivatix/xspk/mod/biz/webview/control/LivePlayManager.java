@@ -92,7 +92,8 @@ public class LivePlayManager {
             wzPlayer = new WZPlayer();
             wzPlayer.initPlayer(context); // 初始化WZPlayer
             // The holder is kept across stop and release, so this callback is added once even when
-            // a later startPlay builds a new player.
+            // a later startPlay builds a new player; that player is given the kept holder at once,
+            // as a surface still alive fires no new surfaceCreated.
             if (surfaceHolder == null) {
                 surfaceHolder = surfaceView.getHolder();
                 // 设置surface
@@ -125,6 +126,8 @@ public class LivePlayManager {
                     }
 
                 });
+            } else {
+                wzPlayer.setDisplay(surfaceHolder);
             }
             surfaceView.setVisibility(View.VISIBLE);
             // Listeners are attached before setUrl and start so the first prepared, rendering and
@@ -243,11 +246,11 @@ public class LivePlayManager {
                 @Override
                 public void onPrepared() {
                     isPrepared = true;
+                    // Pushed once the player has prepared, so a stream that fails to open sends no
+                    // ready event.
+                    mControlApp.appToWebpush(web_view, "live.room.ready", new JSONObject());
                 }
             });
-            // Pushed right away at registration, before the player has prepared; isPrepared is set
-            // only in the callback above.
-            mControlApp.appToWebpush(web_view, "live.room.ready", new JSONObject());
         }
     }
 

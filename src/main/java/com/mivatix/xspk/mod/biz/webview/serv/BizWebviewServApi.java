@@ -53,8 +53,8 @@ public class BizWebviewServApi extends ServApi {
 
         @Override
         public void run() {
-            try {
-                Bitmap bm = BitmapFactory.decodeStream(getImageStream(mImgUrl));
+            try (InputStream in = getImageStream(mImgUrl)) {
+                Bitmap bm = BitmapFactory.decodeStream(in);
                 Message msg = new Message();
                 msg.obj = bm;
                 shareImgHanlder.sendMessage(msg);

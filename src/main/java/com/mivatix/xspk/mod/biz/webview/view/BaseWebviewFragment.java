@@ -18,6 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quaromex.WzFramwork.WzFramworkApplication;
@@ -92,6 +94,7 @@ public class BaseWebviewFragment extends BaseFragment {
     private LivePushManager livePushManager;
     private LongReceiver mLongReceiver;
     private IntentFilter intentFilter;
+    private boolean isReceiverRegistered;
     private LivePlayManager livePlayManager;
     private ImageView iv_live_logo;
     private ImageView iv_close;
@@ -198,7 +201,10 @@ public class BaseWebviewFragment extends BaseFragment {
         livePushManager = new LivePushManager(mControl);
 
 
-        initReceiver();
+        // The receiver stays registered until onDestroy, so a view created again keeps it.
+        if (mLongReceiver == null) {
+            initReceiver();
+        }
         initView();
         initData();
         // The reload listener sets isRefreshFirstUrl again, so the next finished load makes the
@@ -396,7 +402,7 @@ public class BaseWebviewFragment extends BaseFragment {
         if (mWebview != null) {
             if (!isFreshen && isFirstLoadFinished) {
                 mWebview.reload();
-            } else if (!(mWebview.getUrl()).equals(url) || !isFirstLoadFinished) {
+            } else if (!TextUtils.equals(mWebview.getUrl(), url) || !isFirstLoadFinished) {
                 int step = mWebview.getCurrentIndex();
                 if (step > 0) {
                     mWebview.goBackOrForward(-step);
@@ -429,15 +435,17 @@ public class BaseWebviewFragment extends BaseFragment {
         if (mWebview != null) {
             mWebview.onResume();
         }
-        if (mActivity != null) {
+        if (mActivity != null && !isReceiverRegistered) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // On Tiramisu and later, the not-exported flag limits the receiver to broadcasts
-                // from this app. Older versions have no such flag. The receiver is registered on
-                // each resume but unregistered only in onDestroy.
+                // The not-exported flag limits the receiver to broadcasts from this app; below
+                // Tiramisu ContextCompat gives the same limit. The receiver is registered on the
+                // first resume only and stays through pauses (a page in picture-in-picture or in
+                // the background still acts on its broadcasts) until onDestroy.
                 mActivity.registerReceiver(mLongReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                mActivity.registerReceiver(mLongReceiver, intentFilter);
+                ContextCompat.registerReceiver(mActivity, mLongReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             }
+            isReceiverRegistered = true;
         }
         isOnCreate = true;
     }
@@ -601,10 +609,13 @@ public class BaseWebviewFragment extends BaseFragment {
             livePlayManager.stopPlay(mActivity);
 
         }
-        if (mActivity != null) {
+        if (mActivity != null && isReceiverRegistered) {
             mActivity.unregisterReceiver(mLongReceiver);
         }
-        mWebview.destroy();
+        // A page screen that finishes in its onCreate (no url) is destroyed before its view exists.
+        if (mWebview != null) {
+            mWebview.destroy();
+        }
         super.onDestroy();
     }
 

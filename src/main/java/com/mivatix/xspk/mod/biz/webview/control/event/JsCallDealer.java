@@ -121,7 +121,7 @@ public class JsCallDealer extends ControlApp {
                         // The url held by the event is reset after it has been pushed and before
                         // the listener is removed.
                         ok.resetUrl();
-                        BusEventMain.getInstance().removeDealer(EImageObtainOk.getEventName(), chooseFileDealer);
+                        BusEventMain.getInstance().removeDealer(EImageObtainOk.getEventName(), this);
                     }
                 };
                 BusEventMain.getInstance().addDealer(EImageObtainOk.getEventName(), chooseFileDealer);
@@ -500,7 +500,7 @@ public class JsCallDealer extends ControlApp {
                         JSONObject data = new JSONObject();
                         data.put("status", pullState.getLivePullState());
                         pResponse.onResponse(0, data);
-                        BusEventMain.getInstance().removeDealer(ELivePullState.getEventName(), eventPullDealer);
+                        BusEventMain.getInstance().removeDealer(ELivePullState.getEventName(), this);
                         eventPullDealer = null;
                     }
                 };
@@ -526,7 +526,7 @@ public class JsCallDealer extends ControlApp {
                         JSONObject data = new JSONObject();
                         data.put("status", pushState.getLivePushState());
                         pResponse.onResponse(0, data);
-                        BusEventMain.getInstance().removeDealer(ELivePushState.getEventName(), eventDealer);
+                        BusEventMain.getInstance().removeDealer(ELivePushState.getEventName(), this);
                         eventDealer = null;
                     }
                 };

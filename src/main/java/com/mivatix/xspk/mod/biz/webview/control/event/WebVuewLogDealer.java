@@ -24,8 +24,8 @@ import java.util.Map;
 public class WebVuewLogDealer extends ControlApp {
     private static WebVuewLogDealer mWebVuewLogDealer;
     /**
-     * Time of the latest shouldOverrideUrlLoading. onLoadResource measures from it. It stays 0
-     * until the first override, so earlier resources measure from the epoch and log as WARNING.
+     * Time of the latest shouldOverrideUrlLoading or page start. onLoadResource measures from it,
+     * so the resources of a page loaded without an override measure from that page's start.
      */
     private long currentTimeMillis;
 
@@ -86,6 +86,7 @@ public class WebVuewLogDealer extends ControlApp {
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap, String s1) {
+                currentTimeMillis = System.currentTimeMillis();
                 if (s.equals(s1)) {
                     Map<String, Object> setData = new HashMap<>();
                     setData.put("url", s);
