@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's own API server, which can't be had here: a small HTTP server (JDK httpserver) that answers
  * every path the app calls from the data file stubs/server/data.json (property "server.data" to use another).
- * GET, params in the query string; every answer is one JSON object: error_code (0 = success), error_msg and the
- * result's fields at top level. The request signature (_sign) is not checked. The MQTT broker handed out by
- * message/token is the data file's, or the properties "broker.host" / "broker.port".
+ * GET, params in the query string (a POST's in its form body); every answer is one JSON object: error_code
+ * (0 = success), error_msg and the result's fields at top level. The request signature (_sign) is not checked. The
+ * MQTT broker handed out by message/token is the data file's, or the properties "broker.host" / "broker.port".
  */
 package server;
 
@@ -81,7 +81,8 @@ public class ApiServer {
 
 	private static void handle(HttpExchange ex) throws IOException {
 		Map<String, String> q = new HashMap<>();
-		String raw = ex.getRequestURI().getRawQuery();
+		String raw = "POST".equals(ex.getRequestMethod()) ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+				: ex.getRequestURI().getRawQuery();
 		if (raw != null)
 			for (String kv : raw.split("&")) {
 				int i = kv.indexOf('=');

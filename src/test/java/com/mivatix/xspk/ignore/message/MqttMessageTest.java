@@ -1,5 +1,6 @@
 package com.mivatix.xspk.ignore.message;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,28 @@ public class MqttMessageTest {
 			publisher.disconnect();
 			publisher.close();
 			BizMessageMain.getInstance().pControlApp.stopMqttWork();
+		}
+	}
+
+	/** A token request that can't reach the server ends in the caller's onFailure. */
+	@Test
+	public void aTokenRequestThatCantReachTheServerEndsInOnFailure() throws Exception {
+		final BlockingQueue<IOException> failed = new ArrayBlockingQueue<>(1);
+		ApiServer.stop();
+		try {
+			BizMessageMain.getInstance().pServApi.reqMsgToken(0, new IResCallback<JMqttToken>() {
+				@Override
+				public void onFinish(CommonRes<JMqttToken> res) {
+				}
+
+				@Override
+				public void onFailure(IOException e) {
+					failed.add(e);
+				}
+			});
+			assertNotNull(failed.poll(5, TimeUnit.SECONDS));
+		} finally {
+			ApiServer.start(18080);
 		}
 	}
 

@@ -43,15 +43,14 @@ public class BizMessageServApi  extends ServApi {
 
 									@Override
 									public void onFinish(CommonRes<JMqttToken> res) {
-										// Only results that reach onFinish are passed on; an
-										// IOException never reaches callback.
+										// Results go to callback.onFinish, an IOException to
+										// callback.onFailure.
 										callback.onFinish(res);
 									}
 
 									@Override
 									public void onFailure(IOException e) {
-										
-										
+										callback.onFailure(e);
 									}});
 		
 	}

@@ -5,7 +5,7 @@ import com.quaromex.WzFramwork.base.main.ModMain;
 import com.quaromex.WzFramwork.mod.net.http.serv.NetHttpServApi;
 
 /**
- * HTTP module: GET requests to the app's API hosts, through the registered request hooks.
+ * HTTP module: GET (and form POST) requests to the app's API hosts, through the registered request hooks.
  */
 public class NetHttpMain extends ModMain {
 

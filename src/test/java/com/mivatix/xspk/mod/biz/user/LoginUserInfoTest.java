@@ -1,12 +1,14 @@
 package com.mivatix.xspk.mod.biz.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.mivatix.xspk.Jobs;
 import com.mivatix.xspk.mod.biz.account.BizAccountMain;
 import com.mivatix.xspk.mod.biz.account.model.JLogin;
@@ -17,12 +19,17 @@ import com.mivatix.xspk.mod.biz.user.model.JMyInfo;
 import com.quaromex.WzFramwork.WzFramworkApplication;
 import com.quaromex.WzFramwork.mod.bus.event.BusEventMain;
 import com.quaromex.WzFramwork.mod.bus.event.model.JsPub;
+import com.quaromex.WzFramwork.mod.core.config.CoreConfigMain;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /** The login and launch kept from the last run, and the user's info the stand-in server gives for a login. */
@@ -82,6 +89,34 @@ public class LoginUserInfoTest {
 		String outside = BizSystemMain.getInstance().getControl().wrapAuthUrl("https://h5.example/page");
 		assertTrue(outside, outside.startsWith("http://127.0.0.1:18080/appjump/?redirectUrl=https%3A%2F%2Fh5.example%2Fpage"));
 		assertTrue(outside, outside.endsWith("&_verify=vf-1001"));
+	}
+
+	/** A phone-and-password login is POSTed: the password goes in the body, not in the url that logs keep. */
+	@Test
+	public void aPasswordLoginSendsThePasswordInTheBodyNotTheUrl() throws Exception {
+		assertEquals(1001, BizAccountMain.getInstance().pServApi.getUserLogin("13800000001", "demo1001").getResObj().getUid());
+
+		String[] got = new String[2];
+		HttpServer probe = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		probe.createContext("/", ex -> {
+			got[0] = ex.getRequestURI().toString();
+			got[1] = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("{}".getBytes());
+			ex.close();
+		});
+		probe.start();
+		JSONObject net = CoreConfigMain.getInstance().getJSONObjectConf("mod.net.core");
+		String own = net.getString("wzApiHost");
+		net.put("wzApiHost", "http://127.0.0.1:" + probe.getAddress().getPort());
+		try {
+			BizAccountMain.getInstance().pServApi.getUserLogin("13800000001", "demo1001");
+		} finally {
+			net.put("wzApiHost", own);
+			probe.stop(0);
+		}
+		assertFalse(got[0], got[0].contains("demo1001"));
+		assertTrue(got[1], got[1].contains("password=demo1001"));
 	}
 
 	private static JLogin login(int uid, String token) {

@@ -2,6 +2,7 @@ package com.mivatix.xspk.mod.biz.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.mivatix.xspk.mod.biz.navbar.BizNavbarMain;
 import com.mivatix.xspk.mod.biz.navbar.conf.NavActionEnum;
 import com.mivatix.xspk.mod.biz.navbar.view.NavBar;
 import com.mivatix.xspk.mod.biz.navbar.view.NavBarView;
+import com.mivatix.xspk.mod.biz.system.view.BaseFragment;
 import com.mivatix.xspk.mod.biz.webview.control.LivePlayPipManager;
 import com.mivatix.xspk.mod.biz.webview.view.MyWebviewActivity;
 import com.quaromex.WzFramwork.mod.net.core.NetCoreMain;
@@ -121,6 +123,18 @@ public class WebPageJobsTest {
 
 		open(new Intent(RuntimeEnvironment.getApplication(), MyWebviewActivity.class));
 		assertTrue(activity.isFinishing());
+	}
+
+	/** A page opening the main screen (name "main") starts it once, with the page's url and bars. */
+	@Test
+	public void openingTheMainScreenStartsItOnce() {
+		open(URL);
+		BaseFragment page = (BaseFragment) activity.getSupportFragmentManager().getFragments().get(0);
+		page.openNewWebview("{\"name\":\"main\",\"url\":\"https://h5.example/home\",\"tabbar\":0}", activity);
+		Intent main = started(MainActivity.class);
+		assertEquals("https://h5.example/home", main.getStringExtra("url"));
+		assertEquals(0, main.getIntExtra("tabbar", -1));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	/** Job 21. */

@@ -110,6 +110,14 @@ public class ShareJobsTest {
 		assertEquals("Vase page", last().getString("des"));
 	}
 
+	/** A picture whose image can't be fetched still opens the panel: the share takes the image by its url. */
+	@Test
+	public void aPictureWhoseImageCantBeFetchedStillOpensThePanel() throws Exception {
+		open("https://h5.example/pic");
+		page.call("do.shareTo", 4, "{\"type\":1,\"image\":\"http://127.0.0.1:1/vase.png\",\"title\":\"Vase\"}");
+		await(5, () -> popup() instanceof PW_Share && popup().isShowing());
+	}
+
 	/** job 49: the nav's share asks the page for its metas and opens the panel; the page's metas and items win. */
 	@Test
 	public void theNavShareOpensThePanelWithThePagesMetasAndItems() {

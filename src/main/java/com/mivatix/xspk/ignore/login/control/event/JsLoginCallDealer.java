@@ -97,12 +97,14 @@ public class JsLoginCallDealer extends ControlApp {
                                 }
                             }
 
-                            // Error and cancel push no "oauth.login.result" for WeChat, so the
-                            // page gets no outcome in those cases.
+                            // Error and cancel push an "oauth.login.result" whose errorCode names
+                            // the outcome, so the page learns it.
                             public void onError(Platform platform, int i, Throwable throwable) {
+                                pushFailure(response, cid, app, "error");
                             }
 
                             public void onCancel(Platform platform, int i) {
+                                pushFailure(response, cid, app, "cancel");
                             }
                         });
 
@@ -130,6 +132,7 @@ public class JsLoginCallDealer extends ControlApp {
                             @Override
                             public void onError(Platform platform, int i, Throwable throwable) {
                                 throwable.printStackTrace();
+                                pushFailure(response, cid, app, "error");
 
                                 // Toast needs a looper thread, so it is posted to the current
                                 // activity's UI thread.
@@ -149,14 +152,21 @@ public class JsLoginCallDealer extends ControlApp {
 
                             @Override
                             public void onCancel(Platform platform, int i) {
-                                try {
-                                    Toast.makeText(MobSDKManager.getInstance().getContext(), "Cancel Authorize",
-                                            Toast.LENGTH_LONG).show();
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(MobSDKManager.getInstance().getContext(), "Cancel Authorize",
-                                            Toast.LENGTH_LONG).show();
-                                }
+                                pushFailure(response, cid, app, "cancel");
+                                // The SDK may call this on a thread without a looper, so the toast
+                                // is posted to the UI thread as in onError.
+                                BaseApplication.getCurrentActivity().runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        try {
+                                            Toast.makeText(MobSDKManager.getInstance().getContext(), "Cancel Authorize",
+                                                    Toast.LENGTH_LONG).show();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(MobSDKManager.getInstance().getContext(), "Cancel Authorize",
+                                                    Toast.LENGTH_LONG).show();
+                                        }
+                                    }
+                                });
                             }
                         });
                         break;
@@ -203,6 +213,19 @@ public class JsLoginCallDealer extends ControlApp {
                 response.onCallSolve(call.getMethod(), null);
             }
         });
+    }
+
+    /**
+     * Tells the page that the sign-in with app ended without a login: errorCode is "error" or
+     * "cancel" (alipay's failure carries its status there).
+     */
+    private void pushFailure(IJsCallResponse response, int cid, String app, String errorCode) {
+        JSONObject data = new JSONObject();
+        data.put("cid", cid);
+        data.put("app", app);
+        data.put("errorCode", errorCode);
+        data.put("method", "oauth.login");
+        response.onPush(0, "oauth.login.result", data);
     }
 
 }

@@ -39,9 +39,9 @@ public class BizAccountServApi extends ServApi {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("password", password);
-        // The phone goes under the "mobile" key and the password under "password". The framework
-        // result is returned unchanged.
-        CommonRes<JLogin> res = NetHttpMain.getInstance().getServApi().getGetResByWzApi(JLogin.class, "passport/login", params);
+        // The phone goes under the "mobile" key and the password under "password", POSTed in the
+        // body so that the password stands in no url. The framework result is returned unchanged.
+        CommonRes<JLogin> res = NetHttpMain.getInstance().getServApi().getPostResByWzApi(JLogin.class, "passport/login", params);
         return res;
     }
 

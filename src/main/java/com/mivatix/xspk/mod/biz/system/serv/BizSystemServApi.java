@@ -257,10 +257,9 @@ public class BizSystemServApi extends ServApi {
                 callback.onFinish(pRes);
             }
 
-            // Failures never reach callback. It is called only from onFinish.
             @Override
             public void onFailure(IOException pExeption) {
-
+                callback.onFailure(pExeption);
             }
         });
     }
@@ -395,11 +394,16 @@ public class BizSystemServApi extends ServApi {
 
                 // A non-200 response gives a null stream.
                 Bitmap mBitmap = BitmapFactory.decodeStream(is);
+                if (is != null) {
+                    is.close();
+                }
                 Message msg=new Message();
                 msg.obj=mBitmap;
                 shareImgHanlder.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                // The listener is told all the same, with no bitmap, as after a non-200 answer.
+                shareImgHanlder.sendEmptyMessage(0);
             }
         }
     };
@@ -410,6 +414,7 @@ public class BizSystemServApi extends ServApi {
     private Handler shareImgHanlder=new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            // With no bitmap loaded the share still goes on: it takes the image by its url.
             mShareDataInfo.setmBitmap((Bitmap)msg.obj);
             if (mLoadListener!=null)
                 mLoadListener.onLoadSuccess();
@@ -430,10 +435,11 @@ public class BizSystemServApi extends ServApi {
         // 5-second connect timeout. No read timeout is set.
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
-        // Only status 200 returns a stream. Any other status returns null.
+        // Only status 200 returns a stream. Any other status disconnects and returns null.
         if(conn.getResponseCode() == 200){
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 }

@@ -101,11 +101,10 @@ public abstract class BaseFragment extends Fragment {
                 intent.putExtra("pageUrl", url);
             } else if (name.equals("main")) {
                 intent = new Intent(activity, MainActivity.class);
-                activity.startActivity(intent);
             }
         }
-        // These extras go on whichever intent was chosen above. navigation and tabbar default to 1
-        // when the key is absent.
+        // These extras go on whichever intent was chosen above, which is started once here.
+        // navigation and tabbar default to 1 when the key is absent.
         intent.putExtra("url", url);
         intent.putExtra("navigation", jsonObject.containsKey("navigation") ? jsonObject.getIntValue("navigation") : 1);
         intent.putExtra("tabbar", jsonObject.containsKey("tabbar") ? jsonObject.getIntValue("tabbar") : 1);

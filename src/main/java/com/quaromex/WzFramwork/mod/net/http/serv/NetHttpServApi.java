@@ -15,6 +15,7 @@ import com.quaromex.WzFramwork.mod.net.http.model.IWzHttpReqHook;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -28,8 +29,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * GET requests with the params as the query string. The answer is one JSON object: error_code (0 =
- * success), error_msg, and the result class's fields at top level.
+ * GET requests with the params as the query string; getPostResByWzApi POSTs them as a form body instead,
+ * for params (a password) that must not stand in urls and logs. The answer is one JSON object: error_code
+ * (0 = success), error_msg, and the result class's fields at top level.
  */
 public class NetHttpServApi extends ServApi {
 
@@ -61,7 +63,17 @@ public class NetHttpServApi extends ServApi {
 	/** Synchronous form of reqGetResByWzApi; a transport error gives CommonRes(false). */
 	public <T> CommonRes<T> getGetResByWzApi(Class<T> c, String apiPath, Map<String, String> params) {
 		try {
-			return getRes(c, joinUrl(NetCoreMain.getInstance().getConf().getWzApiHost(), apiPath), params);
+			return getRes(c, joinUrl(NetCoreMain.getInstance().getConf().getWzApiHost(), apiPath), params, false);
+		} catch (IOException e) {
+			e("NetHttp", apiPath + ": " + e);
+			return new CommonRes<>(false);
+		}
+	}
+
+	/** As getGetResByWzApi, but POSTed with the params in the form body, not the url. */
+	public <T> CommonRes<T> getPostResByWzApi(Class<T> c, String apiPath, Map<String, String> params) {
+		try {
+			return getRes(c, joinUrl(NetCoreMain.getInstance().getConf().getWzApiHost(), apiPath), params, true);
 		} catch (IOException e) {
 			e("NetHttp", apiPath + ": " + e);
 			return new CommonRes<>(false);
@@ -76,7 +88,7 @@ public class NetHttpServApi extends ServApi {
 			public void run() {
 				CommonRes<T> res;
 				try {
-					res = getRes(c, url, params);
+					res = getRes(c, url, params, false);
 				} catch (IOException e) {
 					e("NetHttp", url + ": " + e);
 					cb.onFailure(e);
@@ -96,7 +108,7 @@ public class NetHttpServApi extends ServApi {
 		return host.replaceAll("/+$", "") + "/" + path.replaceAll("^/+", "");
 	}
 
-	private <T> CommonRes<T> getRes(Class<T> c, String url, Map<String, String> pParams) throws IOException {
+	private <T> CommonRes<T> getRes(Class<T> c, String url, Map<String, String> pParams, boolean post) throws IOException {
 		Map<String, String> params = new HashMap<>(pParams);
 		for (IWzHttpReqHook<JBase> h : mHooks) {
 			params = h.prepostParams(url, params);
@@ -117,12 +129,19 @@ public class NetHttpServApi extends ServApi {
 			query.append(query.length() == 0 ? '?' : '&').append(URLEncoder.encode(p.getKey(), "UTF-8")).append('=')
 					.append(URLEncoder.encode(p.getValue() == null ? "" : p.getValue(), "UTF-8"));
 		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(url + query).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(post ? url : url + query).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(20000);
 		for (Map.Entry<String, String> h : headers.entrySet()) {
 			if (h.getValue() != null) {
 				conn.setRequestProperty(h.getKey(), h.getValue());
+			}
+		}
+		if (post) {
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			try (OutputStream out = conn.getOutputStream()) {
+				out.write(query.substring(Math.min(1, query.length())).getBytes("UTF-8"));
 			}
 		}
 		String body;

@@ -57,11 +57,13 @@ public class JsCallDealer extends ControlApp {
                 intent.setAction(FMAppConstants.DO_GETCONFIG);
                 BaseApplication.getAppContext().sendBroadcast(intent);
 
-                // The reply is sent only from this dealer. If no EGetConfig event is posted after
-                // the broadcast, the page gets no response.
+                // The reply is sent only from this dealer, which answers the first EGetConfig event
+                // and then removes itself. If no EGetConfig event is posted after the broadcast, the
+                // page gets no response.
                 BusEventMain.getInstance().addDealer(EGetConfig.getEventName(), new IMyEventDealer() {
                     @Override
                     public void onOccur(IMyEvent pRq) {
+                        BusEventMain.getInstance().removeDealer(EGetConfig.getEventName(), this);
                         JSONObject re = new JSONObject();
                         //返回web页面的参数
                         EGetConfig jEvent=(EGetConfig)pRq;
