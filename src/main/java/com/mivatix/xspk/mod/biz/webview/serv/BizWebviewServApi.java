@@ -60,6 +60,8 @@ public class BizWebviewServApi extends ServApi {
                 shareImgHanlder.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                // The listener is told all the same, with no bitmap, as after a non-OK answer.
+                shareImgHanlder.sendEmptyMessage(0);
             }
         }
     };
