@@ -120,10 +120,16 @@ public class HomeListJobsTest {
 	/** Each scroll to the end asks for the block's next page; the short last page ends the paging. */
 	@Test
 	public void theAuctionBlockLoadsMoreAtTheEndOfTheList() throws Exception {
-		RecyclerView list = homeList(Robolectric.buildActivity(MainActivity.class).setup().get());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RecyclerView list = homeList(main);
+		// The live card opens when its answer comes; opening mid-scroll would push the footer back off the screen.
+		await(8, () -> { idle(); return main.findViewById(R.id.cl_live).getLayoutParams().height > 0; });
 		for (int n : new int[]{8, 10}) {
 			list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
 			await(8, () -> { idle(); return auctions("pageHome", 5).size() == n; });
+			// The items come on the request's thread just before the list is told of them.
+			Thread.sleep(50);
+			idle();
 		}
 		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
 		idle();
