@@ -35,9 +35,9 @@ public class JsCallDealer extends ControlApp {
     /**
      * Shared instance used by getInstance; all handlers are registered on it.
      */
-    private static JsCallDealer mJsPushDealer;
+    private static JsCallDealer mJsCallDealer;
     private BizWebviewMain mMain;
-    private IMyEventDealer eventDealer;
+    private IMyEventDealer eventPushDealer;
     private IMyEventDealer eventPullDealer;
     private IMyEventDealer chooseFileDealer;
 
@@ -52,14 +52,14 @@ public class JsCallDealer extends ControlApp {
      * ignore their argument.
      */
     public static JsCallDealer getInstance(BizWebviewMain pMain) {
-        if (mJsPushDealer == null) {
+        if (mJsCallDealer == null) {
             synchronized (JsCallDealer.class) {
-                if (mJsPushDealer == null) {
-                    mJsPushDealer = new JsCallDealer(pMain);
+                if (mJsCallDealer == null) {
+                    mJsCallDealer = new JsCallDealer(pMain);
                 }
             }
         }
-        return mJsPushDealer;
+        return mJsCallDealer;
     }
 
     /**
@@ -317,8 +317,8 @@ public class JsCallDealer extends ControlApp {
                 Intent intent = new Intent(BaseApplication.getCurrentActivity(), VideoPlayerActivity.class);
                 String query = pRes.getQuery();
                 JSONObject jsonObject = JSONObject.parseObject(query);
-                String data = jsonObject.getString("pageUrl");
-                intent.putExtra("pageUrl", data);
+                String pageUrl = jsonObject.getString("pageUrl");
+                intent.putExtra("pageUrl", pageUrl);
                 BaseApplication.getCurrentActivity().startActivity(intent);
                 pResponse.onResponse(0, JSONObject.parse(query));
                 pResponse.onCallSolve(pRes.getMethod(), null);
@@ -519,7 +519,7 @@ public class JsCallDealer extends ControlApp {
                 // Same deferred pattern as live.pull.status, but keyed on ELivePushState. The
                 // status from the first event is the only reply, and the dealer is then
                 // unregistered and the field set to null.
-                eventDealer = new IMyEventDealer() {
+                eventPushDealer = new IMyEventDealer() {
                     @Override
                     public void onOccur(IMyEvent pEvent) {
                         ELivePushState pushState = (ELivePushState) pEvent;
@@ -527,10 +527,10 @@ public class JsCallDealer extends ControlApp {
                         data.put("status", pushState.getLivePushState());
                         pResponse.onResponse(0, data);
                         BusEventMain.getInstance().removeDealer(ELivePushState.getEventName(), this);
-                        eventDealer = null;
+                        eventPushDealer = null;
                     }
                 };
-                BusEventMain.getInstance().addDealer(ELivePushState.getEventName(), eventDealer);
+                BusEventMain.getInstance().addDealer(ELivePushState.getEventName(), eventPushDealer);
             }
         });
 
