@@ -104,12 +104,12 @@ public class JsPushDealer extends ControlApp {
                     callBack.onStart(0, event.getData());
                 }
                 JOpenMiniProgram jOpenMiniProgram = JSON.parseObject(event.getData(),JOpenMiniProgram.class);
-                String userId = jOpenMiniProgram.getUserName();
+                String userName = jOpenMiniProgram.getUserName();
                 String path = jOpenMiniProgram.getPath();
                 // Argument order is mini app id, user name, then path, not the order they are read
                 // in.
-                String format = jOpenMiniProgram.getMiniAppId();
-                BizSystemMain.getInstance().getControl().openMiniProgram(format, userId, path);
+                String miniAppId = jOpenMiniProgram.getMiniAppId();
+                BizSystemMain.getInstance().getControl().openMiniProgram(miniAppId, userName, path);
                 if (callBack != null) {
                     callBack.onEnd(0, event.getData());
                     // The three "do.*" handlers and openMiniProgram also report onPushSolve with a
