@@ -75,8 +75,8 @@ public class WebVuewLogDealer extends ControlApp {
             }
 
             @Override
-            public void doUpdateVisitedHistory(WebView webView, String url, boolean b, String s) {
-                if (url.equals(s)) {
+            public void doUpdateVisitedHistory(WebView webView, String url, boolean b, String befUrl) {
+                if (url.equals(befUrl)) {
                     Map<String, Object> setData = new HashMap<>();
                     setData.put("url", url);
                     setData.put("function", "doUpdateVisitedHistory");
@@ -85,21 +85,21 @@ public class WebVuewLogDealer extends ControlApp {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap, String s1) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap, String befUrl) {
                 currentTimeMillis = System.currentTimeMillis();
-                if (s.equals(s1)) {
+                if (url.equals(befUrl)) {
                     Map<String, Object> setData = new HashMap<>();
-                    setData.put("url", s);
+                    setData.put("url", url);
                     setData.put("function", "onPageStarted");
                     colectLog("WANGZHE_LOG", "load_tag", setData);
                 }
             }
 
             @Override
-            public void onLoadResource(WebView webView, String s, String s1) {
-                if (s.equals(s1)) {
+            public void onLoadResource(WebView webView, String url, String befUrl) {
+                if (url.equals(befUrl)) {
                     Map<String, Object> setData = new HashMap<>();
-                    setData.put("url", s);
+                    setData.put("url", url);
                     setData.put("function", "onLoadResource");
                     long startDjuration = System.currentTimeMillis() - currentTimeMillis;
                     // Example: a resource seen 6000 ms after the last override logs WARNING. At
@@ -133,10 +133,10 @@ public class WebVuewLogDealer extends ControlApp {
             }
 
             @Override
-            public void onDetectedBlankScreen(String s, int i, String s1) {
+            public void onDetectedBlankScreen(String url, int status, String befUrl) {
                 Map<String, Object> setData = new HashMap<>();
-                setData.put("status", i);
-                setData.put("url", s);
+                setData.put("status", status);
+                setData.put("url", url);
                 setData.put("function", "onDetectedBlankScreen");
                 colectLog("ERROR", "load_error_blankscreen", setData);
             }
