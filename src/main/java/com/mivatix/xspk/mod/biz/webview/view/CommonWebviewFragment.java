@@ -6,8 +6,8 @@ public class CommonWebviewFragment extends BaseWebviewFragment {
 
 
     @Override
-    public void setData(BaseActivity baseActivity, int from, String url, String title, boolean isMenu, boolean hasTitle, int navState) {
-        super.setData(baseActivity, from, url, title, isMenu, hasTitle, navState);
+    public void setData(BaseActivity baseActivity, int audition, String url, String title, boolean isOpenNewView, boolean isMenuView, int position) {
+        super.setData(baseActivity, audition, url, title, isOpenNewView, isMenuView, position);
     }
 
 }

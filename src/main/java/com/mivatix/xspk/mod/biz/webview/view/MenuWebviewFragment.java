@@ -4,8 +4,8 @@ import com.mivatix.xspk.mod.biz.system.view.BaseActivity;
 
 public class MenuWebviewFragment extends BaseWebviewFragment {
 
-    public void setData(BaseActivity baseActivity, int from, String url, String title, int navState) {
-        super.setData(baseActivity, from, url, title, false, true, navState);
+    public void setData(BaseActivity baseActivity, int audition, String url, String title, int position) {
+        super.setData(baseActivity, audition, url, title, false, true, position);
     }
 
 }
