@@ -311,8 +311,7 @@ public class BaseWebviewFragment extends BaseFragment {
         }
         tv_title.setVisibility(View.VISIBLE);
         tv_title.setMaxEms(5);
-        String mType = mWebview.getTitle();
-        tv_title.setText(mType);
+        tv_title.setText(mWebview.getTitle());
 
 
         // The H5Meta interface and share() hold the same metaMap, so share() writes into the map
@@ -639,8 +638,7 @@ public class BaseWebviewFragment extends BaseFragment {
 
         nav.setVisibility(mNavVisiable);
 
-        String mTypes = "CommonH5Activity";
-        nav.loadNavBarData(mTypes, navActionListener);
+        nav.loadNavBarData("CommonH5Activity", navActionListener);
         tv_close = nav.getNavItem(NavActionEnum.CLOSE);
         tv_back = nav.getNavItem(NavActionEnum.BACK);
         tv_title = nav.getNavTitle();
@@ -702,9 +700,9 @@ public class BaseWebviewFragment extends BaseFragment {
         // shares too.
         Map<String, String> mapInfo = metaMap;
         String url = mWebview.getUrl();
-        String mType = mWebview.getTitle();
-        mapInfo.put("title", mType);
-        mapInfo.put("description", mType);
+        String pageTitle = mWebview.getTitle();
+        mapInfo.put("title", pageTitle);
+        mapInfo.put("description", pageTitle);
         mapInfo.put("subType", "");
         mapInfo.put("from", "");
         mapInfo.put("image", "");
@@ -712,10 +710,10 @@ public class BaseWebviewFragment extends BaseFragment {
         mapInfo.put("copyUrl", url);
         ShareOriginalDataInfo shareInfo = new ShareOriginalDataInfo();
         shareInfo.setmBitmap(null);
-        shareInfo.setmDec(mType);
+        shareInfo.setmDec(pageTitle);
         shareInfo.setmIconUrl("");
         shareInfo.setmUrl(url);
-        shareInfo.setmTitle(mType);
+        shareInfo.setmTitle(pageTitle);
         shareInfo.setShareData(mapInfo);
         shareInfo.setSharePic(false);
         SdkShareMain.getInstance().getControl().showShareWindow(mActivity, mWebview, shareInfo, new IShareListener() {
@@ -875,7 +873,7 @@ public class BaseWebviewFragment extends BaseFragment {
                     return;
                 }
 
-                String mTypeId = intent.getStringExtra("pageKey");
+                String pageKey = intent.getStringExtra("pageKey");
                 int pagePosition = intent.getIntExtra("pagePosition", -1);
 
                 // Inside MainActivity, this acts only when there is history to clear. It switches
@@ -892,9 +890,9 @@ public class BaseWebviewFragment extends BaseFragment {
                         tv_back.setVisibility(View.GONE);
                         tv_close.setVisibility(View.GONE);
                         ((MainActivity) mActivity).showNav();
-                        if (((MainActivity) mActivity).getPagePosition(mTypeId) != ((MainActivity) mActivity).getCurrentFragmentCout()) {
+                        if (((MainActivity) mActivity).getPagePosition(pageKey) != ((MainActivity) mActivity).getCurrentFragmentCout()) {
                             if (pagePosition == -1) {
-                                ((MainActivity) mActivity).changeToHome(mTypeId);
+                                ((MainActivity) mActivity).changeToHome(pageKey);
                             } else {
                                 ((MainActivity) mActivity).changeToHome(pagePosition);
                             }
@@ -905,7 +903,7 @@ public class BaseWebviewFragment extends BaseFragment {
                     // Outside MainActivity, a non-menu page opens the main screen and closes
                     // itself. A menu page rewinds to its root and switches tab.
                     if (!mIsMenuView) {
-                        BizRouterMain.getInstance().jumpToMain(mActivity, mTypeId, null, null, false);
+                        BizRouterMain.getInstance().jumpToMain(mActivity, pageKey, null, null, false);
                         mActivity.finish();
                         mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     } else {// 菜单模式根据情况清除浏览记录
@@ -918,7 +916,7 @@ public class BaseWebviewFragment extends BaseFragment {
                         tv_close.setVisibility(View.GONE);
                         ((MainActivity) mActivity).showNav();
                         if (pagePosition == -1) {
-                            ((MainActivity) mActivity).changeToHome(mTypeId);
+                            ((MainActivity) mActivity).changeToHome(pageKey);
                         } else {
                             ((MainActivity) mActivity).changeToHome(pagePosition);
                         }
