@@ -278,10 +278,10 @@ public class LivePlayManager {
                 @Override
                 public void onError(ErrorInfo error) {
                     //播放错误，根据错误码提示错误信息
-                    int OnErrorCode = error.getCode().getValue();
+                    int errorCode = error.getCode().getValue();
                     // EIO is treated as the stream ending, not as an error code. Ended is sent
                     // only with a network and a non-zero room id.
-                    if (OnErrorCode == ErrorCode.ERROR_GENERAL_EIO.getValue()) {
+                    if (errorCode == ErrorCode.ERROR_GENERAL_EIO.getValue()) {
                         //视频结束或者停止
                         if (ToolSystemMain.getInstance().getControlApp().isNetworkAvalible() && lsId !=
                                 0) {
@@ -300,7 +300,7 @@ public class LivePlayManager {
                         //错误回调
                         JSONObject paramJSON = new JSONObject();
                         paramJSON.put("lsId", lsId);
-                        paramJSON.put("errorCode", getRoomErrorCode(OnErrorCode));
+                        paramJSON.put("errorCode", getRoomErrorCode(errorCode));
                         mControlApp.appToWebpush(web_view, "live.room.error", paramJSON);
                     }
                     // Reached for EIO and for unpaused errors. Both paths hide the spinner and
