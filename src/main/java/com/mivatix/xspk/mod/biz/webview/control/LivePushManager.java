@@ -66,9 +66,9 @@ public class LivePushManager {
                     } else {
                         // A denied permission leaves mLivePush set without an initialised SDK.
                         // Until it is destroyed, later startPush calls return early.
-                        JSONObject essage = new JSONObject();
-                        essage.put("errorMessage", "获取权限失败");
-                        mControlApp.appToWebpush(webview, "live.push.error", essage);
+                        JSONObject errorInfo = new JSONObject();
+                        errorInfo.put("errorMessage", "获取权限失败");
+                        mControlApp.appToWebpush(webview, "live.push.error", errorInfo);
                     }
                 }
             });
