@@ -249,7 +249,6 @@ public class BizSystemControlApp extends ControlApp {
                 ((TextView)v).setHighlightColor(BaseApplication.getAppContext().getResources().getColor(android.R.color.transparent));
             }
         };
-        int color = mColor;
         SpannableString span = new SpannableString(top + content + dec + " ");
         final int start = top.length();
         final int end = top.length()+ content.length();
@@ -258,7 +257,7 @@ public class BizSystemControlApp extends ControlApp {
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                ds.setColor(color);
+                ds.setColor(mColor);
             }
 
             @Override
@@ -308,8 +307,7 @@ public class BizSystemControlApp extends ControlApp {
                         // the bottom navigation is flagged for reload.
                         if(compareVersion(iVersion,BizDeviceMain.getInstance().pControlApp.getVersionName())!=
                                 compareVersion(mVersion,BizDeviceMain.getInstance().pControlApp.getVersionName())){
-                            boolean reset = true ;
-                            BizApplicationMain.getInstance().getControlApp().setReloadBottomNav(reset);
+                            BizApplicationMain.getInstance().getControlApp().setReloadBottomNav(true);
                         }
                         // The model and the database are both updated, so the next create() starts
                         // from this value.
@@ -371,7 +369,7 @@ public class BizSystemControlApp extends ControlApp {
                 showUpgradeTips(intro ,true);
             }
              else if((mMain.pServApi.getUpgradeInfoFromDb().isOk()&&
-            !((JUpgradeInfo) mMain.pServApi.getUpgradeInfoFromDb().getResObj()).getCancelDay().equals(
+            !mMain.pServApi.getUpgradeInfoFromDb().getResObj().getCancelDay().equals(
                     ToolTimeMain.getInstance()
                             .getCuttentDay(Long.valueOf(ToolSystemMain.getInstance()
                             .getControlApp().getCurrentWZST(BizDeviceMain.getInstance().getLaunch().getDiff())) * 1000L)))
@@ -440,9 +438,9 @@ public class BizSystemControlApp extends ControlApp {
      * Prompt with a "暂不更新" cancel. Both buttons dismiss it, and confirm also opens the upgrade
      * URL.
      */
-    private void showUpgradeTips(String mString ,boolean mIsThowds){
-        BizApplicationMain.getInstance().getControlApp().setUpgradeTipsData("发现新版本！", mString, "暂不更新",
-                "立即更新", false, mIsThowds, new CommonTipsPW.ITipsListener() {
+    private void showUpgradeTips(String intro ,boolean canceledOnTouchOutside){
+        BizApplicationMain.getInstance().getControlApp().setUpgradeTipsData("发现新版本！", intro, "暂不更新",
+                "立即更新", false, canceledOnTouchOutside, new CommonTipsPW.ITipsListener() {
                     @Override
                     public void onConfirm() {
                         downLoadApk();
