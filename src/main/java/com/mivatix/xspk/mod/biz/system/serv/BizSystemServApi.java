@@ -136,9 +136,9 @@ public class BizSystemServApi extends ServApi {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 // The authority must match the one declared for the FileProvider, or getUriForFile
                 // throws and null is returned.
-                String autholed = BaseApplication.getAppContext().getPackageName() + ".FileProvider";
+                String authority = BaseApplication.getAppContext().getPackageName() + ".FileProvider";
                 fileUri = FileProvider.getUriForFile(
-                        BaseApplication.getAppContext(), autholed, file);
+                        BaseApplication.getAppContext(), authority, file);
             } else {
                 fileUri = Uri.fromFile(file);
             }
@@ -436,7 +436,7 @@ public class BizSystemServApi extends ServApi {
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
         // Only status 200 returns a stream. Any other status disconnects and returns null.
-        if(conn.getResponseCode() == 200){
+        if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
             return conn.getInputStream();
         }
         conn.disconnect();
