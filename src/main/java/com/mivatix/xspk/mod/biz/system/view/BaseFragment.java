@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 重新刷新webview
      */
-    public abstract void reFresh(boolean forceLogin);
+    public abstract void reFresh(boolean isFreshen);
 
 
     /**
