@@ -41,8 +41,7 @@ public class BizAccountServApi extends ServApi {
         params.put("password", password);
         // The phone goes under the "mobile" key and the password under "password", POSTed in the
         // body so that the password stands in no url. The framework result is returned unchanged.
-        CommonRes<JLogin> res = NetHttpMain.getInstance().getServApi().getPostResByWzApi(JLogin.class, "passport/login", params);
-        return res;
+        return NetHttpMain.getInstance().getServApi().getPostResByWzApi(JLogin.class, "passport/login", params);
     }
 
     public CommonRes<JBase> setUserLoginToDb(JLogin login) {
