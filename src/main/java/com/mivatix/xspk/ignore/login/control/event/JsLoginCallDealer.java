@@ -64,8 +64,8 @@ public class JsLoginCallDealer extends ControlApp {
                 String queryStr = call.getQuery();
                 // getApp() maps a null app to "", so the switch below cannot throw on a missing
                 // "app" field. An unrecognised value reaches default and starts no authorization.
-                OauthLoginInfo bBean = JSON.parseObject(queryStr, OauthLoginInfo.class);
-                final String app = bBean.getApp();
+                OauthLoginInfo oauthLoginInfo = JSON.parseObject(queryStr, OauthLoginInfo.class);
+                final String app = oauthLoginInfo.getApp();
                 // cid is captured for the asynchronous callbacks, so every push carries it and the
                 // page can match the result to its call.
                 final int cid = call.getCid();
@@ -82,13 +82,13 @@ public class JsLoginCallDealer extends ControlApp {
                                     String accessTokenStr = platDB.getToken();
                                     // The expiry is sent as the raw long read from the platform
                                     // database.
-                                    long accessExpireFormat = platDB.getExpiresTime();
+                                    long accessExpire = platDB.getExpiresTime();
                                     JSONObject result = new JSONObject();
                                     try {
                                         result.put("cid", cid);
                                         result.put("app", app);
                                         result.put("accessToken", accessTokenStr);
-                                        result.put("accessExpire", accessExpireFormat);
+                                        result.put("accessExpire", accessExpire);
                                         result.put("openId", openIdStr);
                                         result.put("method", "oauth.login");
                                     } catch (JSONException jsonException) {
@@ -113,17 +113,17 @@ public class JsLoginCallDealer extends ControlApp {
                     case "weibo": {
                         MobSDKManager.getInstance().getAuthorizeMgr().sinaAuthorize(new PlatformActionListener() {
                             @Override
-                            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                                 // Same payload as the WeChat branch, but without an openId field.
-                                if (i == Platform.ACTION_USER_INFOR) {
+                                if (action == Platform.ACTION_USER_INFOR) {
                                     PlatformDb platDB = platform.getDb();
                                     String accessTokenStr = platDB.getToken();
-                                    long accessExpireFormat = platDB.getExpiresTime();
+                                    long accessExpire = platDB.getExpiresTime();
                                     final JSONObject result = new JSONObject();
                                     result.put("cid", cid);
                                     result.put("app", app);
                                     result.put("accessToken", accessTokenStr);
-                                    result.put("accessExpire", accessExpireFormat);
+                                    result.put("accessExpire", accessExpire);
                                     result.put("method", "oauth.login");
                                     response.onPush(0, "oauth.login.result", result);
                                 }
@@ -181,9 +181,8 @@ public class JsLoginCallDealer extends ControlApp {
                         AliPayManager.getInstance().authV2(new IAliPayAuthResponse() {
                             @Override
                             public void onSuccess(String platform, JSONObject result) {
-                                int id = Integer.valueOf(cid);
                                 JSONObject data = new JSONObject();
-                                data.put("cid", id);
+                                data.put("cid", cid);
                                 data.put("app", app);
                                 // errorCode 0 marks success. On failure this key carries the
                                 // platform string instead of a number.
@@ -194,9 +193,8 @@ public class JsLoginCallDealer extends ControlApp {
 
                             @Override
                             public void onFailed(String platform, JSONObject result) {
-                                int id = Integer.valueOf(cid);
                                 JSONObject data = new JSONObject();
-                                data.put("cid", id);
+                                data.put("cid", cid);
                                 data.put("app", app);
                                 data.put("errorCode", platform);
                                 data.put("result", result);
