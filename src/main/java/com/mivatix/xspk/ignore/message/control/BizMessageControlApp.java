@@ -27,7 +27,7 @@ public class BizMessageControlApp extends ControlApp {
     private static BizMessageControlApp instance;
     private Map<String, ArrayList<IMqttMsgDealer>> mDealers;
     private MyEventDealer mMyEventDealer;
-    private MyMqttTopicDealer mMyMqttEventDealer;
+    private MyMqttTopicDealer mMyMqttTopicDealer;
 
     protected BizMessageControlApp(BizMessageMain main) {
         super(main);
@@ -49,8 +49,8 @@ public class BizMessageControlApp extends ControlApp {
         this.mMyEventDealer = new MyEventDealer(mMain);
         this.mMyEventDealer.born();
 
-        this.mMyMqttEventDealer = new MyMqttTopicDealer(mMain);
-        mMyMqttEventDealer.born();
+        this.mMyMqttTopicDealer = new MyMqttTopicDealer(mMain);
+        mMyMqttTopicDealer.born();
         mDealers = new HashMap<>();
     }
 
@@ -86,8 +86,8 @@ public class BizMessageControlApp extends ControlApp {
                     topics[1] = data.getTopic().getSecret();
 
                     // 注册事件
-                    mMyMqttEventDealer.regUserEventDealer(data.getTopic().getView());
-                    mMyMqttEventDealer.regUserEventDealer(data.getTopic().getSecret());
+                    mMyMqttTopicDealer.regUserEventDealer(data.getTopic().getView());
+                    mMyMqttTopicDealer.regUserEventDealer(data.getTopic().getSecret());
 
                     NetMqttMain.getInstance().startWork(host, tcpPort, token, topics, clientId);
 
