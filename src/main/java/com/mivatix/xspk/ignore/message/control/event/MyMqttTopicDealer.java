@@ -62,11 +62,11 @@ public class MyMqttTopicDealer extends ControlApp {
         NetMqttMain.getInstance().addTopicDealer(topic, new IMqttTopicDealer() {
 
             @Override
-            public void onArrive(String s, String s1) {
-                // s1 is the payload; it is logged and then parsed as JSON.
-                MyObject.d("mqttmsgarrive", s1);
+            public void onArrive(String topic, String payload) {
+                // The payload is logged and then parsed as JSON.
+                MyObject.d("mqttmsgarrive", payload);
 
-                JsonMqttNetRes data = new JsonMqttNetRes(s1);
+                JsonMqttNetRes data = new JsonMqttNetRes(payload);
 
                 mMain.pControlApp.dispatchMsg(data);
             }
