@@ -24,7 +24,7 @@ public class SdkPayControlApp extends ControlApp {
 
 
     private MyWebview mWebView;
-    private com.alibaba.fastjson.JSONObject joResp;
+    private JSONObject joResp;
     private JSONObject query;
 
     /**
@@ -36,11 +36,11 @@ public class SdkPayControlApp extends ControlApp {
         public void onSuccess(String resultCode,String resultMsg) {
             if (mWebView != null) {
                 try {
-                    joResp = new com.alibaba.fastjson.JSONObject();
+                    joResp = new JSONObject();
                     joResp.put("error_code", 0);
                     joResp.put("action", "order.pay");
                     joResp.put("query", query);
-                    com.alibaba.fastjson.JSONObject jo2 = new com.alibaba.fastjson.JSONObject();
+                    JSONObject jo2 = new JSONObject();
                     jo2.put("errCode", resultCode);
                     jo2.put("message", "支付成功");
                     joResp.put("body", jo2);
@@ -66,11 +66,11 @@ public class SdkPayControlApp extends ControlApp {
                             TextUtils.equals(resultCode, "-2")){
                         errorCode = -2;
                     }
-                    joResp = new com.alibaba.fastjson.JSONObject();
+                    joResp = new JSONObject();
                     joResp.put("error_code",errorCode);
                     joResp.put("action", "order.pay");
                     joResp.put("query", query);
-                    com.alibaba.fastjson.JSONObject jo2 = new com.alibaba.fastjson.JSONObject();
+                    JSONObject jo2 = new JSONObject();
                     jo2.put("errCode", resultCode);
                     jo2.put("message", "支付失败");
                     joResp.put("body", jo2);
@@ -177,7 +177,7 @@ public class SdkPayControlApp extends ControlApp {
             }else if(payChannel.equals("10")){
                 UnifyPayUtil.getInstance().payAliPay(payPstData,BaseApplication.getCurrentActivity(),mMain.getPayResponse());
             }else if(payChannel.equals("11")){
-                com.alibaba.fastjson.JSONObject jObjPayPostdata = com.alibaba.fastjson.JSONObject.parseObject(payPstData);
+                JSONObject jObjPayPostdata = JSONObject.parseObject(payPstData);
                 // Channel 11 reads only the "tn" field from payPostData.
                 UnifyPayUtil.getInstance().payCloudQuickPay(BaseApplication.getCurrentActivity(),jObjPayPostdata.getString("tn"));
 
