@@ -40,16 +40,16 @@ public class SdkPayControlApp extends ControlApp {
                     joResp.put("error_code", 0);
                     joResp.put("action", "order.pay");
                     joResp.put("query", query);
-                    JSONObject jo2 = new JSONObject();
-                    jo2.put("errCode", resultCode);
-                    jo2.put("message", "支付成功");
-                    joResp.put("body", jo2);
+                    JSONObject body = new JSONObject();
+                    body.put("errCode", resultCode);
+                    body.put("message", "支付成功");
+                    joResp.put("body", body);
                     // The JSON is placed inside a single-quoted JS literal, so it must be escaped
                     // first.
-                    String sb = "WZWeb.exec('action.end','"
+                    String js = "WZWeb.exec('action.end','"
                             + escapeForJsString(joResp.toString()) + "')";
                     BusEventMain.getInstance().mServ
-                            .jsExecute(mWebView, sb);
+                            .jsExecute(mWebView, js);
                 } catch (Exception e) {
 
                 }
@@ -70,14 +70,14 @@ public class SdkPayControlApp extends ControlApp {
                     joResp.put("error_code",errorCode);
                     joResp.put("action", "order.pay");
                     joResp.put("query", query);
-                    JSONObject jo2 = new JSONObject();
-                    jo2.put("errCode", resultCode);
-                    jo2.put("message", "支付失败");
-                    joResp.put("body", jo2);
-                    String sb = "WZWeb.exec('action.end','"
+                    JSONObject body = new JSONObject();
+                    body.put("errCode", resultCode);
+                    body.put("message", "支付失败");
+                    joResp.put("body", body);
+                    String js = "WZWeb.exec('action.end','"
                             + escapeForJsString(joResp.toString()) + "')";
                     BusEventMain.getInstance().mServ
-                            .jsExecute(mWebView, sb);
+                            .jsExecute(mWebView, js);
                 } catch (Exception e) {
 
                 }
@@ -154,14 +154,14 @@ public class SdkPayControlApp extends ControlApp {
         mWebView = webView;
 
         try {
-            JSONObject bodyJo = JSON.parseObject(content);
+            JSONObject contentJo = JSON.parseObject(content);
 
 
-            query = bodyJo.getJSONObject("query");
+            query = contentJo.getJSONObject("query");
             String payChannel = query.getString("payChannel");
 
 
-            JSONObject body = bodyJo.getJSONObject("body");
+            JSONObject body = contentJo.getJSONObject("body");
             String payPstData = body.getString("payPostData");
 
             // Channels 2 and 11 are not given payResponse here, so their results do not come back
@@ -196,14 +196,14 @@ public class SdkPayControlApp extends ControlApp {
      * payPostData must be a JSON object; keys it lacks are passed on as null.
      */
     private void payWX(String payPstData) {
-        JSONObject obj1 = JSON.parseObject(payPstData);
-        String appid = obj1.getString("appid");
-        String partnerid = obj1.getString("partnerid");
-        String prepayid = obj1.getString("prepayid");
-        String noncestr = obj1.getString("noncestr");
-        String timestamp = obj1.getString("timestamp");
-        String Package = obj1.getString("package");
-        String sign = obj1.getString("sign");
-        WeiXinManager.getInstance().pay(appid, partnerid, prepayid, noncestr, timestamp, Package, sign);
+        JSONObject obj = JSON.parseObject(payPstData);
+        String appid = obj.getString("appid");
+        String partnerid = obj.getString("partnerid");
+        String prepayid = obj.getString("prepayid");
+        String noncestr = obj.getString("noncestr");
+        String timestamp = obj.getString("timestamp");
+        String packageValue = obj.getString("package");
+        String sign = obj.getString("sign");
+        WeiXinManager.getInstance().pay(appid, partnerid, prepayid, noncestr, timestamp, packageValue, sign);
     }
 }
