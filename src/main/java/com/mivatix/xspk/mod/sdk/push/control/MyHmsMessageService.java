@@ -20,14 +20,14 @@ public class MyHmsMessageService extends HmsMessageService {
 
     /**
      * 当PUSH SDK检测到Token发生变化时会触发此方法
-     * @param s
+     * @param token
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Only on EMUI and only for a non-empty token. launchHwId still ignores it until the BORN
         // phase has enabled launching, and each accepted token starts the launch phase again.
-        if(BizDeviceMain.getInstance().pControlApp.isEMUI() && !TextUtils.isEmpty(s)){
-            MySdkPushMain.getInstance().getmControl().launchHwId(s);
+        if(BizDeviceMain.getInstance().pControlApp.isEMUI() && !TextUtils.isEmpty(token)){
+            MySdkPushMain.getInstance().getmControl().launchHwId(token);
 
         }
     }
