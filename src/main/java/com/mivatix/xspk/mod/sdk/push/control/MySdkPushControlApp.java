@@ -102,8 +102,8 @@ public class MySdkPushControlApp extends ControlApp {
     public void initJgPush() {
         JPushManager.getInstance().initJpush(new IJpushListener() {
             @Override
-            public void onSuccess(String s) {
-                launchJgId(s);
+            public void onSuccess(String registrationId) {
+                launchJgId(registrationId);
             }
         });
     }
