@@ -58,9 +58,9 @@ public class HwPushManager {
      * Fire-and-forget: callers get no result for the topic subscription, and an exception here is
      * swallowed.
      */
-    public void subscribe(Context app,String topNewOne) {
+    public void subscribe(Context app,String topic) {
         try {
-            HmsMessaging.getInstance(app).subscribe(topNewOne)
+            HmsMessaging.getInstance(app).subscribe(topic)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
