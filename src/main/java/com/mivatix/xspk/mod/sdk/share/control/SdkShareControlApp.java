@@ -544,9 +544,9 @@ public class SdkShareControlApp extends ControlApp {
     }
 
     PW_Share_Live share_live;
-    public void liveShare(Activity activity, String platform, MyWebview webview) {
-        // platform carries the LiveShareInfo JSON (LiveShareActivity's data extra).
-        mMain.pModelApi.setLiveShareInfo(JSON.parseObject(platform, LiveShareInfo.class));
+    public void liveShare(Activity activity, String shareData, MyWebview webview) {
+        // shareData carries the LiveShareInfo JSON (LiveShareActivity's data extra).
+        mMain.pModelApi.setLiveShareInfo(JSON.parseObject(shareData, LiveShareInfo.class));
         showLiveShareWindow(activity, webview);
     }
 
