@@ -355,8 +355,8 @@ public class SdkShareControlApp extends ControlApp {
         try {
             String decodedUrl=URLDecoder.decode(shareUrl.toLowerCase(), "utf-8");
             URL url = new URL(decodedUrl);
-            String img_path=url.getQuery();
-            Map<String,String> mapUrl= ToolUrlMain.getInstance().URLRequest(img_path);
+            String query=url.getQuery();
+            Map<String,String> mapUrl= ToolUrlMain.getInstance().URLRequest(query);
             if (mapUrl.containsKey("_sid")) {
                 sid = mapUrl.get("_sid");
             }
