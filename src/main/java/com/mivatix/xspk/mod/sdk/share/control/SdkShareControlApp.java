@@ -365,9 +365,7 @@ public class SdkShareControlApp extends ControlApp {
             e.printStackTrace();
         }
 
-        ShareActualDataInfo shareActualDataInfo=new ShareActualDataInfo(title,description,shareUrl,copyUrl,encoIcon,uniEncoICon,bitmap,shareToWx,miniPath,isSharePic,subType,from ,sid);
-
-        return shareActualDataInfo;
+        return new ShareActualDataInfo(title,description,shareUrl,copyUrl,encoIcon,uniEncoICon,bitmap,shareToWx,miniPath,isSharePic,subType,from ,sid);
     }
 
     /**
@@ -518,7 +516,7 @@ public class SdkShareControlApp extends ControlApp {
 
 
     private IShareListener getShareListener( final String title,final String sid,IShareListener shareListener){
-        IShareListener shareListener1=new IShareListener() {
+        return new IShareListener() {
 
             public void onSuccess() {
                 if(shareListener!=null) shareListener.onSuccess();
@@ -538,9 +536,6 @@ public class SdkShareControlApp extends ControlApp {
                 mShareStatus=ShareStatus.END;
             }
         };
-
-        return shareListener1;
-
     }
 
     PW_Share_Live share_live;
