@@ -39,13 +39,13 @@ public class PlatformShareManager {
     /**
      * 分享到微博文本+图片
      *
-     * @param titleUrl       标题的超链接
-     * @param title          标题(可为null)
+     * @param text           文本
+     * @param imageUrl       网络图片路径
      * @param bitmap         位图
      * @param shareListener    分享接口
      */
-    public void shareToWB(String titleUrl, String title, Bitmap bitmap, IShareListener shareListener) {
-        WeiboShare.getInstance().share(titleUrl, title, bitmap, platformListener(shareListener));
+    public void shareToWB(String text, String imageUrl, Bitmap bitmap, IShareListener shareListener) {
+        WeiboShare.getInstance().share(text, imageUrl, bitmap, platformListener(shareListener));
     }
 
 
@@ -55,8 +55,8 @@ public class PlatformShareManager {
      * @param localBitmap  位图(无需加密传送至服务器，本地直接生成图片)
      * @param shareListener  分享接口
      */
-    public void shareToQQPic(String title, final Bitmap localBitmap, final IShareListener shareListener) {
-        QQShare.getInstance().sharePic(QQ.NAME, title, localBitmap, platformListener(shareListener));
+    public void shareToQQPic(String imageUrl, final Bitmap localBitmap, final IShareListener shareListener) {
+        QQShare.getInstance().sharePic(QQ.NAME, imageUrl, localBitmap, platformListener(shareListener));
     }
 
     /**
@@ -68,19 +68,19 @@ public class PlatformShareManager {
      * @param imageUrl 网络图片路径
      * @param shareListener  分享接口
      */
-    public void shareToQQWeb(String title, String text, String titleUrl, String imageUrl, Bitmap imageBitmap, final IShareListener shareListener) {
-        QQShare.getInstance().shareWeb(QQ.NAME, title, text, titleUrl, imageUrl, imageBitmap, platformListener(shareListener));
+    public void shareToQQWeb(String text, String title, String titleUrl, String imageUrl, Bitmap imageBitmap, final IShareListener shareListener) {
+        QQShare.getInstance().shareWeb(QQ.NAME, text, title, titleUrl, imageUrl, imageBitmap, platformListener(shareListener));
     }
 
     /**
      * 分享到QZone图片
      *
-     * @param title    标题(可为null)
+     * @param imageUrl    网络图片路径
      * @param bitmap    位图
      * @param shareListener    分享接口
      */
-    public void shareToQZonePic(String title, final Bitmap bitmap, final IShareListener shareListener) {
-        QQShare.getInstance().sharePic(QZone.NAME, title, bitmap, platformListener(shareListener));
+    public void shareToQZonePic(String imageUrl, final Bitmap bitmap, final IShareListener shareListener) {
+        QQShare.getInstance().sharePic(QZone.NAME, imageUrl, bitmap, platformListener(shareListener));
     }
 
 
@@ -93,8 +93,8 @@ public class PlatformShareManager {
      * @param imageUrl 网络图片路径
      * @param shareListener  分享接口
      */
-    public void shareToQZoneWeb(String title, String text, String titleUrl, String imageUrl, Bitmap imageBitmap, final IShareListener shareListener) {
-        QQShare.getInstance().shareWeb(QZone.NAME, title, text, titleUrl, imageUrl, imageBitmap, platformListener(shareListener));
+    public void shareToQZoneWeb(String text, String title, String titleUrl, String imageUrl, Bitmap imageBitmap, final IShareListener shareListener) {
+        QQShare.getInstance().shareWeb(QZone.NAME, text, title, titleUrl, imageUrl, imageBitmap, platformListener(shareListener));
     }
 
 
@@ -107,8 +107,8 @@ public class PlatformShareManager {
      * @param imageUrl 网络图片路径
      * @param shareListener  分享接口
      */
-    public void shareToWXWeb(String title, String text, String titleUrl, String imageUrl, Bitmap imageBitmap, final IShareListener shareListener) {
-        WechatShare.getInstance().shareWeb(Wechat.NAME, title, text, titleUrl, imageUrl, imageBitmap, platformListener(shareListener));
+    public void shareToWXWeb(String text, String title, String titleUrl, String imageUrl, Bitmap imageBitmap, final IShareListener shareListener) {
+        WechatShare.getInstance().shareWeb(Wechat.NAME, text, title, titleUrl, imageUrl, imageBitmap, platformListener(shareListener));
     }
 
 
@@ -116,12 +116,12 @@ public class PlatformShareManager {
     /**
      * 分享到微信图片
      *
-     * @param title 标题(可为null)
+     * @param imageUrl 网络图片路径
      * @param bitmap    分享图片路径(本地图片无需加密传送至服务器，本地直接生成图片)
      * @param shareListener    分享接口
      */
-    public void shareToWXPic(String title, final Bitmap bitmap, final IShareListener shareListener) {
-        WechatShare.getInstance().sharePic(Wechat.NAME, title, bitmap, platformListener(shareListener));
+    public void shareToWXPic(String imageUrl, final Bitmap bitmap, final IShareListener shareListener) {
+        WechatShare.getInstance().sharePic(Wechat.NAME, imageUrl, bitmap, platformListener(shareListener));
 
     }
 
@@ -137,8 +137,8 @@ public class PlatformShareManager {
      * @param bitmap  本地图片导航
      * @param shareListener  分享接口
      */
-    public void shareMini(String userName, String path, int miniType, String title, String text, String titleUrl, String imageUrl, Bitmap bitmap, final IShareListener shareListener) {
-        WechatShare.getInstance().shareMini(userName, path, miniType, title, text, titleUrl, imageUrl, bitmap, platformListener(shareListener));
+    public void shareMini(String userName, String path, int miniType, String titleUrl, String text, String title, String imageUrl, Bitmap bitmap, final IShareListener shareListener) {
+        WechatShare.getInstance().shareMini(userName, path, miniType, titleUrl, text, title, imageUrl, bitmap, platformListener(shareListener));
     }
 
     /**
@@ -150,8 +150,8 @@ public class PlatformShareManager {
      * @param bitmap    本地图片路径
      * @param shareListener  分享接口
      */
-    public void shareToWechatMomentsWeb(String title, String text, String titleUrl, String imageUrl, Bitmap bitmap, IShareListener shareListener) {
-        WechatShare.getInstance().shareWeb(WechatMoments.NAME, title, text, titleUrl, imageUrl, bitmap, platformListener(shareListener));
+    public void shareToWechatMomentsWeb(String text, String title, String titleUrl, String imageUrl, Bitmap bitmap, IShareListener shareListener) {
+        WechatShare.getInstance().shareWeb(WechatMoments.NAME, text, title, titleUrl, imageUrl, bitmap, platformListener(shareListener));
     }
 
 
@@ -178,13 +178,13 @@ public class PlatformShareManager {
      * 分享短信
      *
      * @param type           短信发送组号
-     * @param repeat         重复提示信息
-     * @param atts           路径集合
      * @param content        文本内容
+     * @param title          标题
+     * @param imageUrl       网络图片路径
      * @param shareListener  分享接口
      */
-    public void shareToShortMessage(int type, String repeat, String atts, String content, Bitmap imageBitmap,final IShareListener shareListener) {
-        ShortMessageShare.getInstance().share(type, repeat, atts, content, imageBitmap, platformListener(shareListener));
+    public void shareToShortMessage(int type, String content, String title, String imageUrl, Bitmap imageBitmap,final IShareListener shareListener) {
+        ShortMessageShare.getInstance().share(type, content, title, imageUrl, imageBitmap, platformListener(shareListener));
     }
 
 
@@ -192,43 +192,43 @@ public class PlatformShareManager {
     /**
      * 分享邮件
      *
-     * @param address        收件人地址
      * @param title          标题
-     * @param text           文本
+     * @param content        文本
+     * @param imageUrl       网络图片路径
      * @param bitmap         位图
      * @param shareListener  分享接口
      */
-    public void shareToEmail(String address, String title, String text,
+    public void shareToEmail(String title, String content, String imageUrl,
                              Bitmap bitmap, final IShareListener shareListener) {
-        EmailShare.getInstance().share(title, address, text, bitmap, platformListener(shareListener));
+        EmailShare.getInstance().share(content, title, imageUrl, bitmap, platformListener(shareListener));
     }
 
 
     /**
      * 分享回调接口逻辑抽取
      *
-     * @param shareSuccess
+     * @param shareListener
      */
-    private PlatformActionListener platformListener(final IShareListener shareSuccess) {
+    private PlatformActionListener platformListener(final IShareListener shareListener) {
         return new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i,HashMap<String, Object> hashMap) {
-                if (shareSuccess != null) {
-                    shareSuccess.onSuccess();
+                if (shareListener != null) {
+                    shareListener.onSuccess();
                 }
             }
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                if (shareSuccess != null) {
-                    shareSuccess.onError(throwable);
+                if (shareListener != null) {
+                    shareListener.onError(throwable);
                 }
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                if (shareSuccess != null) {
-                    shareSuccess.onCancel();
+                if (shareListener != null) {
+                    shareListener.onCancel();
                 }
             }
         };
