@@ -79,9 +79,9 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.OperateViewH
                 holder.ll_item.setLayoutParams(holder.itemParams);
             }else if(position == items.size() - 1){ //最后一个条目item 隐藏左侧view 适配内间距
                 holder.view_left.setVisibility(View.GONE);
-                // -2 is WRAP_CONTENT. The margins are 10dp left, 20dp top, 20dp right and 10dp
+                // The margins are 10dp left, 20dp top, 20dp right and 10dp
                 // bottom, each converted to pixels.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,-2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
                 int dIntMargin5 = 10;
                 int dIntMargin10 = 20;
                 params.setMargins(ToolSystemMain.getInstance().getControlApp().dip2px(mContext,dIntMargin5),
