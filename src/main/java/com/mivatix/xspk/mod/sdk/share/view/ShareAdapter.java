@@ -82,12 +82,12 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.OperateViewH
                 // The margins are 10dp left, 20dp top, 20dp right and 10dp
                 // bottom, each converted to pixels.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-                int dIntMargin5 = 10;
-                int dIntMargin10 = 20;
-                params.setMargins(ToolSystemMain.getInstance().getControlApp().dip2px(mContext,dIntMargin5),
-                        ToolSystemMain.getInstance().getControlApp().dip2px(mContext,dIntMargin10),
-                        ToolSystemMain.getInstance().getControlApp().dip2px(mContext,dIntMargin10),
-                        ToolSystemMain.getInstance().getControlApp().dip2px(mContext,dIntMargin5));
+                int dIntMargin10 = 10;
+                int dIntMargin20 = 20;
+                params.setMargins(ToolSystemMain.getInstance().getControlApp().dip2px(mContext,dIntMargin10),
+                        ToolSystemMain.getInstance().getControlApp().dip2px(mContext,dIntMargin20),
+                        ToolSystemMain.getInstance().getControlApp().dip2px(mContext,dIntMargin20),
+                        ToolSystemMain.getInstance().getControlApp().dip2px(mContext,dIntMargin10));
                 holder.ll_item.setLayoutParams(params);
             }else{
                 holder.view_left.setVisibility(View.GONE);
