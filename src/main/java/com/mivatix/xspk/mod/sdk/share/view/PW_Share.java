@@ -59,12 +59,12 @@ public class PW_Share extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(view);
-        tv_share_title = (TextView) view.findViewById(R.id.tv_share_title);
-        tv_share_set = (TextView) view.findViewById(R.id.tv_share_set);
-        tv_share_dec = (TextView) view.findViewById(R.id.tv_share_dec);
-        rv_operate1 = (RecyclerView)view.findViewById(R.id.rv_operate1);
-        rv_operate2 = (RecyclerView)view.findViewById(R.id.rv_operate2);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tv_share_title = view.findViewById(R.id.tv_share_title);
+        tv_share_set = view.findViewById(R.id.tv_share_set);
+        tv_share_dec = view.findViewById(R.id.tv_share_dec);
+        rv_operate1 = view.findViewById(R.id.rv_operate1);
+        rv_operate2 = view.findViewById(R.id.rv_operate2);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
     }
 
     private void initEvent() {
