@@ -51,9 +51,9 @@ public class PW_PicScan extends PopupWindow {
     }
 
     private void initView() {
-        tv_share = (TextView) popView.findViewById(R.id.tv_share);
-        tv_scan = (TextView) popView.findViewById(R.id.tv_scan);
-        tv_load = (TextView) popView.findViewById(R.id.tv_load);
+        tv_share = popView.findViewById(R.id.tv_share);
+        tv_scan = popView.findViewById(R.id.tv_scan);
+        tv_load = popView.findViewById(R.id.tv_load);
 
         view_scan = popView.findViewById(R.id.view_scan);
 
