@@ -116,7 +116,7 @@ public class PW_Share extends PopupWindow {
      * then always closes the popup.
      */
     private OnItemClick getOnItemClick(){
-        OnItemClick onclick = new OnItemClick() {
+        return new OnItemClick() {
             @Override
             public void onClick(String operate) {
                 if (onItemClick != null){
@@ -125,8 +125,6 @@ public class PW_Share extends PopupWindow {
                 dismiss();
             }
         };
-
-        return onclick;
     }
 
 
@@ -151,12 +149,11 @@ public class PW_Share extends PopupWindow {
         String str2 = "贡献值";
         String str3 = "奖励，贡献值可直接兑换礼品！";
         // The middle phrase is shown in red between the two plain parts.
-        SpannableString spanStr = BizSystemMain.getInstance().pControlApp.getSpan(str1, str2, str3, Color.parseColor("#FF0000"),new View.OnClickListener() {
+        return BizSystemMain.getInstance().pControlApp.getSpan(str1, str2, str3, Color.parseColor("#FF0000"),new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        return spanStr;
     }
 
     public String getPageName() {
