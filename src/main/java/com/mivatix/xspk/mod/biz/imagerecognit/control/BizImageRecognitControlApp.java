@@ -148,9 +148,9 @@ public class BizImageRecognitControlApp extends ControlApp {
         if (url.startsWith("data:image")) {
             String base64 = url.substring(url.indexOf("base64,") + 7, url.length());
             Bitmap bitmap = ToolImgMain.getInstance().mServ.base64ToBitmap(base64);
-            savePic(bitmap, url, shareSuccess());
+            savePic(bitmap, url, saveCallback());
         } else {
-            savePic(null, url, shareSuccess());
+            savePic(null, url, saveCallback());
         }
     }
 
@@ -159,10 +159,10 @@ public class BizImageRecognitControlApp extends ControlApp {
     }
 
     /**
-     * Despite the name, this is the save callback. It checks the file exists, broadcasts a
+     * The save callback. It checks the file exists, broadcasts a
      * media-scan request for it, then shows a toast.
      */
-    public ISaveCallback shareSuccess() {
+    public ISaveCallback saveCallback() {
         return new ISaveCallback() {
             @Override
             public void onSuccess(String path) {
