@@ -113,7 +113,7 @@ public class BizImageRecognitServ extends ServApi {
                     // The name comes from mSaveUrl as it is when the message is handled, not when
                     // the download started.
                     String fileName = ToolFormatMain.getInstance().formatMD5(mSaveUrl);
-                    IoFileMain.getInstance().pServApi.saveBitmap((Bitmap) msg.obj, storePath, fileName + ".jpg", shareSuccess());
+                    IoFileMain.getInstance().pServApi.saveBitmap((Bitmap) msg.obj, storePath, fileName + ".jpg", saveCallback());
                     break;
                 default:
                     break;
@@ -198,7 +198,7 @@ public class BizImageRecognitServ extends ServApi {
         }
     };
 
-    private ISaveCallback shareSuccess() {
+    private ISaveCallback saveCallback() {
         return new ISaveCallback() {
             @Override
             public void onSuccess(String path) {
