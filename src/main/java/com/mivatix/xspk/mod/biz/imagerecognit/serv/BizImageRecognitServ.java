@@ -156,7 +156,7 @@ public class BizImageRecognitServ extends ServApi {
         conn.setRequestMethod("GET");
         // Only HTTP 200 with a stable activity yields a stream; anything else disconnects and
         // returns null.
-        if (conn.getResponseCode() == 200 && BaseApplication.getCurrentActivity() != null
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK && BaseApplication.getCurrentActivity() != null
                 && !BaseApplication.getCurrentActivity().isChangingConfigurations()) {
             return conn.getInputStream();
         }
