@@ -118,7 +118,7 @@ public class BizImageRecognitControlApp extends ControlApp {
             if (BaseApplication.getCurrentActivity() != null) {
                 // isDestroyed() needs API 17 or later, and this check only runs above 17. A
                 // destroyed activity's window gets no popup.
-                if (Build.VERSION.SDK_INT > 17 && BaseApplication.getCurrentActivity().isDestroyed()) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && BaseApplication.getCurrentActivity().isDestroyed()) {
                     return;
                 }
                 scanPopupWindow.showAtLocation(BaseApplication.getCurrentActivity()
