@@ -22,7 +22,7 @@ public class BizUserMain extends ModMain {
     public BizUserModelApi mModelApi;
     public BizUserServApi mServ;
 
-    private UserDealer mAccountDealer;
+    private UserDealer mUserDealer;
 
     @Override
     public String getModName() {
@@ -52,8 +52,8 @@ public class BizUserMain extends ModMain {
         mModelApi = BizUserModelApi.getInstance(this);
         mModelApi.born();
         // 事件监听
-        mAccountDealer = UserDealer.getInstance(this);
-        mAccountDealer.born();
+        mUserDealer = UserDealer.getInstance(this);
+        mUserDealer.born();
         // 业务层
         mControlApp = BizUserControlApp.getInstance(this);
         mControlApp.born();

@@ -16,7 +16,7 @@ public class UserDealer extends ControlApp {
 
     private BizUserMain mMain;
 
-    private static volatile UserDealer mAccountDealer = null;
+    private static volatile UserDealer mUserDealer = null;
 
     public UserDealer(BizUserMain main) {
         super(main);
@@ -27,14 +27,14 @@ public class UserDealer extends ControlApp {
      * Double-checked creation. Only the first caller's main is kept.
      */
     public static UserDealer getInstance(BizUserMain main) {
-        if (mAccountDealer == null) {
+        if (mUserDealer == null) {
             synchronized (UserDealer.class) {
-                if (mAccountDealer == null) {
-                    mAccountDealer = new UserDealer(main);
+                if (mUserDealer == null) {
+                    mUserDealer = new UserDealer(main);
                 }
             }
         }
-        return mAccountDealer;
+        return mUserDealer;
     }
 
     @Override
