@@ -14,7 +14,7 @@ public class EUpdateHome implements IMyEvent {
         return mEventName;
     }
 
-    public void setmEventName(String pageKey) {
+    public void setmPageKey(String pageKey) {
         this.mPageKey = pageKey;
     }
 
