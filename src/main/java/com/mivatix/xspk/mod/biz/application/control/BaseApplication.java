@@ -124,7 +124,7 @@ public class BaseApplication extends MobApplication {
             public void onActivityResumed(Activity activity) {
                 // Held weakly so a finished activity is not kept alive by this static field.
                 sActivity = new WeakReference<>(activity);
-                isForeground();
+                updateBackGround();
             }
 
             @Override
@@ -141,7 +141,7 @@ public class BaseApplication extends MobApplication {
                     Mgr.getInstance().phase(EAppPhase.APP_FOREGROUND_BACKGROUND);
                 }
                 isNeedStartMain = false;
-                isForeground();
+                updateBackGround();
 
             }
 
@@ -157,7 +157,7 @@ public class BaseApplication extends MobApplication {
         });
     }
 
-    private void isForeground() {
+    private void updateBackGround() {
         if (rusumeActivityCount > 0) {
             isBackGround = false;
         } else {
