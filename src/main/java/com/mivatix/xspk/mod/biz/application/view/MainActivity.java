@@ -140,7 +140,6 @@ public class MainActivity extends BaseActivity implements MessageFragment.OnFrag
         }
         double proport = jNavBottom.getProport();
         if (proport > 0) {
-            ll_bottom.getLayoutParams();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, (float) proport);
             childAt.setLayoutParams(layoutParams);
         }
