@@ -540,7 +540,7 @@ public class BizListControlApp extends ControlApp {
         }.execute();
     }
 
-    public void reqLiveData(String status, String url, int pageNum, int pageSize, IResCallback<JLiveList> callback) {
-        mMain.pServApi.reqLiveData(status, url, pageNum, pageSize, callback);
+    public void reqLiveData(String shopId, String status, int pageNum, int pageSize, IResCallback<JLiveList> callback) {
+        mMain.pServApi.reqLiveData(shopId, status, pageNum, pageSize, callback);
     }
 }
