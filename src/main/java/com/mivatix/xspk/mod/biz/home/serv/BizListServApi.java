@@ -86,7 +86,7 @@ public class BizListServApi extends ServApi {
 	public void getServTime(IResCallback<JServTime> resCallback) {
 		HashMap<String, String> body = new HashMap<>();
 		// The server time request is sent with an empty body.
-		NetHttpMain.getInstance().getServApi().reqGetResByWzApi(JServTime.class, "server/time/", body, resCallback);
+		NetHttpMain.getInstance().getServApi().reqGetResByWzApi(JServTime.class, AppConstants.SERVER_TIME, body, resCallback);
 	}
 
 	/**

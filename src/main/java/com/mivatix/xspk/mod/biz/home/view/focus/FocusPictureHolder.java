@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaromex.WzFramwork.mod.biz.adv.BizAdvMain;
 import com.quaromex.WzFramwork.mod.biz.adv.view.AdvView;
 import com.mivatix.xspk.R;
+import com.mivatix.xspk.mod.AppConstants;
 import com.mivatix.xspk.mod.biz.home.model.GoodsInfo;
 
 import java.util.HashMap;
@@ -43,6 +44,6 @@ public class FocusPictureHolder extends RecyclerView.ViewHolder {
     public void onBindViewHolder(List<GoodsInfo> focusImgInfos, Activity activity) {
         Map<Object,Object> locMap = new HashMap<>();
         locMap.put("isCacheToDb",true);
-        BizAdvMain.getInstance().createAdv(activity,"/biz/xs/www/index/","slider",rl_slideshow,locMap);
+        BizAdvMain.getInstance().createAdv(activity,AppConstants.ADV_HOME_PAGEKEY,AppConstants.ADV_HOME_POSKEY,rl_slideshow,locMap);
     }
 }
