@@ -285,8 +285,8 @@ public abstract class ListFragment extends BaseFragment {
 
     private void initView() {
         rl_home = routView.findViewById(R.id.rl_home);
-        refreshLayout = (SwipeRefreshLayout)routView.findViewById(R.id.refreshLayout);
-        tv_home = (TextView) routView.findViewById(R.id.tv_home);
+        refreshLayout = routView.findViewById(R.id.refreshLayout);
+        tv_home = routView.findViewById(R.id.tv_home);
     }
 
     private void initData() {

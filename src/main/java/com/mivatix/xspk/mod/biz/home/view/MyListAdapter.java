@@ -119,7 +119,7 @@ public class MyListAdapter extends RecyclerView.Adapter {
                 ArrayList<RecommendInfo> list = ((RecommendDataInfo) mData.get(mRecommendInfoIndex)).getData();
                 if(list!=null&&list.size()>0){
                     ((RecommendItemviewHolder) viewHolder).
-                            onBindViewHolder(list.size()>index?((RecommendInfo) list.get(index)):null, list.size()>(++index)?((RecommendInfo) list.get(index)):null);
+                            onBindViewHolder(list.size()>index?list.get(index):null, list.size()>(++index)?list.get(index):null);
                 }
             }
         }

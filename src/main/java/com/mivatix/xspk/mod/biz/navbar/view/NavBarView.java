@@ -237,13 +237,13 @@ public class NavBarView {
      * 初始化控件
      */
     private void initView() {
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_second_title = (TextView) view.findViewById(R.id.tv_second_title);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_second_title = view.findViewById(R.id.tv_second_title);
 
-        tv_left_first = (TextView) view.findViewById(R.id.tv_left_first);
-        tv_left_second = (TextView) view.findViewById(R.id.tv_left_second);
-        tv_right_first = (TextView) view.findViewById(R.id.tv_right_first);
-        tv_right_second = (TextView) view.findViewById(R.id.tv_right_second);
+        tv_left_first = view.findViewById(R.id.tv_left_first);
+        tv_left_second = view.findViewById(R.id.tv_left_second);
+        tv_right_first = view.findViewById(R.id.tv_right_first);
+        tv_right_second = view.findViewById(R.id.tv_right_second);
 
 
         TextView[] navbars = {tv_title,tv_second_title, tv_left_first, tv_left_second, tv_right_first, tv_right_second};

@@ -130,7 +130,7 @@ public class JsDeviceCallDealer extends ControlApp {
                                 }
                             });
                         }
-                        String fileSize = ToolFileMain.getInstance().mControl.setFileSize((long) ToolFileMain.getInstance().mControl.getFileSize(whole[0]));
+                        String fileSize = ToolFileMain.getInstance().mControl.setFileSize(ToolFileMain.getInstance().mControl.getFileSize(whole[0]));
                         String encryptFile = IoFileMain.getInstance().pServApi.encryptFile(whole[0]);
                         // State 0 still answers, but with an empty size and audio and a duration
                         // of 0.

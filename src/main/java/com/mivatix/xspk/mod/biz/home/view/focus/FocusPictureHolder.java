@@ -34,7 +34,7 @@ public class FocusPictureHolder extends RecyclerView.ViewHolder {
 
     public FocusPictureHolder(View view, Context mContext) {
         super(view);
-        rl_slideshow = (AdvView) view.findViewById(R.id.rl_slideshow);
+        rl_slideshow = view.findViewById(R.id.rl_slideshow);
     }
 
     /**

@@ -29,7 +29,7 @@ public class FootHolder extends RecyclerView.ViewHolder
     public FootHolder(View view, Context mContext) {
         super(view);
         this.mContext = mContext;
-        tips=(TextView)view.findViewById(R.id.tips);
+        tips=view.findViewById(R.id.tips);
     }
 
     /**

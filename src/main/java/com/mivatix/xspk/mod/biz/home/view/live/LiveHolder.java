@@ -53,12 +53,12 @@ public class LiveHolder extends RecyclerView.ViewHolder
     public LiveHolder(View view, Activity mContext) {
         super(view);
         this.mContext = mContext;
-        cl_live = (ConstraintLayout)view.findViewById(R.id.cl_live);
-        iv_live_logo = (ImageView)view.findViewById(R.id.iv_live_logo);
-        iv_live_status = (ImageView)view.findViewById(R.id.iv_live_status);
-        tv_title = (TextView)view.findViewById(R.id.tv_title);
-        tv_time = (TextView)view.findViewById(R.id.tv_time);
-        tv_live = (TextView)view.findViewById(R.id.tv_live);
+        cl_live = view.findViewById(R.id.cl_live);
+        iv_live_logo = view.findViewById(R.id.iv_live_logo);
+        iv_live_status = view.findViewById(R.id.iv_live_status);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_time = view.findViewById(R.id.tv_time);
+        tv_live = view.findViewById(R.id.tv_live);
     }
 
     /**

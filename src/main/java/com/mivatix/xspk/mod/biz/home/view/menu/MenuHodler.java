@@ -33,7 +33,7 @@ public class MenuHodler extends RecyclerView.ViewHolder {
     private MenuHodler(View view, Context mContext) {
         super(view);
         this.mContext = mContext;
-        menu = (MenuView) view.findViewById(R.id.menu);
+        menu = view.findViewById(R.id.menu);
     }
 
     /**

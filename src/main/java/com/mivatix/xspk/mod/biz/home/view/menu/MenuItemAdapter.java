@@ -74,9 +74,9 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
 
         public MenuItemViewHolder(View itemView) {
             super(itemView);
-            ll_menuitem = (RelativeLayout) itemView.findViewById(R.id.ll_menuitem);
-            tv_menuitem = (TextView) itemView.findViewById(R.id.tv_menuitem);
-            iv_navmenu = (ImageView) itemView.findViewById(R.id.iv_navmenu);
+            ll_menuitem = itemView.findViewById(R.id.ll_menuitem);
+            tv_menuitem = itemView.findViewById(R.id.tv_menuitem);
+            iv_navmenu = itemView.findViewById(R.id.iv_navmenu);
         }
     }
 }

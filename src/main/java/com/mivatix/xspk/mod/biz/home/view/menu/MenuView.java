@@ -36,7 +36,7 @@ public class MenuView extends LinearLayout {
     }
 
     private void initView(){
-        rl_home_menu = (RecyclerView)findViewById(R.id.rl_home_menu);
+        rl_home_menu = findViewById(R.id.rl_home_menu);
     }
 
     /**
