@@ -105,7 +105,7 @@ public class JsDeviceCallDealer extends ControlApp {
             public void call(JsCall res, IJsCallResponse callback) {
                 // The state from the request is both the stopRecord mode and the switch, at the
                 // state-0 check below, that blanks the reply.
-                VoiceStopRecordInfo startInfo = res.getParam(VoiceStopRecordInfo.class);
+                VoiceStopRecordInfo stopInfo = res.getParam(VoiceStopRecordInfo.class);
                 BizAudioMain.getInstance().mControl.stopRecord(new IRecordStopCallBack() {
                     @Override
                     public void onSuccess(String filePath, List filePathList, int totalTime) {
@@ -134,7 +134,7 @@ public class JsDeviceCallDealer extends ControlApp {
                         String encryptFile = IoFileMain.getInstance().pServApi.encryptFile(whole[0]);
                         // State 0 still answers, but with an empty size and audio and a duration
                         // of 0.
-                        if (startInfo.getState() == 0) {
+                        if (stopInfo.getState() == 0) {
                             fileSize = "";
                             encryptFile = "";
                             totalTime = 0;
@@ -158,7 +158,7 @@ public class JsDeviceCallDealer extends ControlApp {
                     public void onError(Object message, String method) {
 
                     }
-                }, startInfo.getState());
+                }, stopInfo.getState());
 
                 callback.onCallSolve(res.getMethod(), null);
             }
