@@ -260,50 +260,50 @@ public class JsDeviceCallDealer extends ControlApp {
         //控制底部tarbar 显示
         BusEventMain.getInstance().addJsCallDealer("tabbar.show", new IJsCallDealer() {
             @Override
-            public void call(JsCall r, IJsCallResponse e) {
+            public void call(JsCall res, IJsCallResponse callback) {
 
                 // The query must be a JSON object with an integer "show" field.
-                JSONObject jsonObject = JSONObject.parseObject(r.getQuery());
+                JSONObject jsonObject = JSONObject.parseObject(res.getQuery());
                 int show = jsonObject.getInteger("show");
                 Intent intent = new Intent();
                 intent.putExtra("show", show);
-                intent.putExtra("WEB_METHOD_KEY", r.getMethod());
+                intent.putExtra("WEB_METHOD_KEY", res.getMethod());
                 intent.setAction(FMAppConstants.TABBAR_SHOW);
                 // Receivers of TABBAR_SHOW get show and WEB_METHOD_KEY. This handler echoes the
                 // query with onResponse only and sends no onCallSolve, and so do the other
                 // broadcast handlers.
                 BaseApplication.getAppContext().sendBroadcast(intent);
-                e.onResponse(0, JSON.parse(r.getQuery()));
+                callback.onResponse(0, JSON.parse(res.getQuery()));
 
             }
         });
         //控制header 显示
         BusEventMain.getInstance().addJsCallDealer("topNavigation.show", new IJsCallDealer() {
             @Override
-            public void call(JsCall r, IJsCallResponse e) {
-                JSONObject jsonObject = JSONObject.parseObject(r.getQuery());
+            public void call(JsCall res, IJsCallResponse callback) {
+                JSONObject jsonObject = JSONObject.parseObject(res.getQuery());
                 int show = jsonObject.getInteger("show");
                 Intent intent = new Intent();
                 intent.putExtra("show", show);
-                intent.putExtra("WEB_METHOD_KEY", r.getMethod());
+                intent.putExtra("WEB_METHOD_KEY", res.getMethod());
                 intent.setAction(FMAppConstants.NAVIGATION_SHOW);
                 BaseApplication.getAppContext().sendBroadcast(intent);
-                e.onResponse(0, JSON.parse(r.getQuery()));
+                callback.onResponse(0, JSON.parse(res.getQuery()));
 
             }
         });
         //直播间截屏
         BusEventMain.getInstance().addJsCallDealer("live.screenshot", new IJsCallDealer() {
             @Override
-            public void call(JsCall r, IJsCallResponse e) {
+            public void call(JsCall res, IJsCallResponse callback) {
                 // The broadcast carries the method and cid so the receiver can answer this call.
                 // The query is echoed right away, before any screenshot is taken.
                 Intent intent = new Intent();
-                intent.putExtra("WEB_METHOD_KEY", r.getMethod());
-                intent.putExtra("cid", r.getCid());
+                intent.putExtra("WEB_METHOD_KEY", res.getMethod());
+                intent.putExtra("cid", res.getCid());
                 intent.setAction(FMAppConstants.LIVE_SCREENSHOT);
                 BaseApplication.getAppContext().sendBroadcast(intent);
-                e.onResponse(0, JSON.parse(r.getQuery()));
+                callback.onResponse(0, JSON.parse(res.getQuery()));
 
 
             }
