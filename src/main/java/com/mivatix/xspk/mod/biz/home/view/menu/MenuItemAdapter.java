@@ -44,11 +44,11 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
     public void onBindViewHolder(MenuItemViewHolder holder, final int position) {
         // The title and url are captured per bind, so a click reports the entry bound to this row
         // at that moment.
-        GoodsInfo map = mData.get(position);
-        final String routUrl = map.getUrl();
-        final String name = map.getTitle();
+        GoodsInfo goodsInfo = mData.get(position);
+        final String routUrl = goodsInfo.getUrl();
+        final String name = goodsInfo.getTitle();
         holder.tv_menuitem.setText(name);
-        GlideUtil.getInstance().loadImg(mContext, map.getImgUrl(),R.drawable.icon_normal,holder.iv_navmenu,200,200);
+        GlideUtil.getInstance().loadImg(mContext, goodsInfo.getImgUrl(),R.drawable.icon_normal,holder.iv_navmenu,200,200);
          holder.ll_menuitem.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
