@@ -10,7 +10,7 @@ import com.mivatix.xspk.mod.biz.navbar.BizNavbarMain;
 
 public class BizNavbarServApi extends ServApi {
     private static BizNavbarServApi mBizNavbarServApi = null;
-    private com.mivatix.xspk.mod.biz.navbar.BizNavbarMain mMain = null;
+    private BizNavbarMain mMain = null;
 
     public BizNavbarServApi(BizNavbarMain main) {
         super(main);
