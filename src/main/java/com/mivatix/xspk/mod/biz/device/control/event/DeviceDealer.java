@@ -12,7 +12,7 @@ import com.mivatix.xspk.mod.biz.device.BizDeviceMain;
  */
 public class DeviceDealer extends ControlApp {
 
-    private static DeviceDealer mAccountDealer;
+    private static DeviceDealer mDeviceDealer;
     private BizDeviceMain mMain;
 
     public DeviceDealer(BizDeviceMain mMain) {
@@ -25,15 +25,15 @@ public class DeviceDealer extends ControlApp {
      * pass.
      */
     public static DeviceDealer getInstance(BizDeviceMain mMain) {
-        if (mAccountDealer == null) {
+        if (mDeviceDealer == null) {
             synchronized (DeviceDealer.class) {
-                if (mAccountDealer == null) {
-                    mAccountDealer = new DeviceDealer(mMain);
+                if (mDeviceDealer == null) {
+                    mDeviceDealer = new DeviceDealer(mMain);
 
                 }
             }
         }
-        return mAccountDealer;
+        return mDeviceDealer;
 
     }
 
