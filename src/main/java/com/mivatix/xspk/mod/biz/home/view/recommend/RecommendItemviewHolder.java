@@ -75,25 +75,25 @@ public class RecommendItemviewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private void setData(final RecommendInfo json, TextView tv_recommend_title, TextView tv_recommend_price, TextView tv_recommend_num, TextView tv_recommend_time, ImageView iv_recommend_item, RelativeLayout rl_recommend_item) {
+    private void setData(final RecommendInfo info, TextView tv_recommend_title, TextView tv_recommend_price, TextView tv_recommend_num, TextView tv_recommend_time, ImageView iv_recommend_item, RelativeLayout rl_recommend_item) {
         // Made visible on every bind, which undoes INVISIBLE left by an earlier bind with a null
         // data2 when the holder is reused.
         rl_recommend_item.setVisibility(View.VISIBLE);
         // The label embeds the bid count, for example 3 gives "出价3次". The count text and color go
         // to setSpan to style that part.
         StringBuffer numPrefix = new StringBuffer("出价");
-        numPrefix.append(json.getBidcount());
+        numPrefix.append(info.getBidcount());
         numPrefix.append("次");
         int color = Color.parseColor("#D0021B");
         SpannableString numSpan = BizSystemMain.getInstance().getControl().setSpan(numPrefix.toString(),
-                String.valueOf(json.getBidcount()), color, null);
+                String.valueOf(info.getBidcount()), color, null);
 
-        tv_recommend_title.setText(json.getPname());
-        String price = String.valueOf(json.getNowprice());
+        tv_recommend_title.setText(info.getPname());
+        String price = String.valueOf(info.getNowprice());
         // The success price replaces the current price only when succtype is 1 and double_type is
         // 0.
-        if(json.getSucctype()==1&&json.getDouble_type()==0){
-            price = String.valueOf(json.getSuccprice());
+        if(info.getSucctype()==1&&info.getDouble_type()==0){
+            price = String.valueOf(info.getSuccprice());
         }
         // A price string of five or more characters gets size 14 instead of 27. For example,
         // "9999" stays at 27 and "12345" drops to 14.
@@ -104,16 +104,16 @@ public class RecommendItemviewHolder extends RecyclerView.ViewHolder {
         }
         tv_recommend_price.setText(price);
         tv_recommend_num.setText(numSpan);
-        tv_recommend_time.setText("结拍时间：" + ToolTimeMain.getInstance().getMDHmTime(json.getEndtime()));
-        GlideUtil.getInstance().loadImg(mContext, json.getThumbUrl(), R.drawable.icon_normal,
+        tv_recommend_time.setText("结拍时间：" + ToolTimeMain.getInstance().getMDHmTime(info.getEndtime()));
+        GlideUtil.getInstance().loadImg(mContext, info.getThumbUrl(), R.drawable.icon_normal,
                 8, true, true, false, false,
                 iv_recommend_item);
         // RecommendAdapter.class is passed as the source class. mContext must be a BaseActivity,
         // or the click throws ClassCastException.
-        rl_recommend_item.setOnClickListener(new MyOnClickListener(RecommendAdapter.class, json.getPname(), json.getDetailUrl(), new View.OnClickListener() {
+        rl_recommend_item.setOnClickListener(new MyOnClickListener(RecommendAdapter.class, info.getPname(), info.getDetailUrl(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity)mContext).startWebview(json.getDetailUrl(),null,false);
+                ((BaseActivity)mContext).startWebview(info.getDetailUrl(),null,false);
             }
         }));
     }
