@@ -31,7 +31,7 @@ public class SdkLivePlayControlApp extends ControlApp {
 	 */
 	public void showSmallScreenLive(Activity a) {
 		final String url = WZPlayer.getLastUrl();
-		if (mWindow != null || TextUtils.isEmpty(url) || Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(a)) {
+		if (mWindow != null || TextUtils.isEmpty(url) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(a)) {
 			return;
 		}
 		Context ctx = a.getApplicationContext();
@@ -63,7 +63,7 @@ public class SdkLivePlayControlApp extends ControlApp {
 		});
 		float dp = ctx.getResources().getDisplayMetrics().density;
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams((int) (108 * dp), (int) (192 * dp),
-				Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		lp.gravity = Gravity.END | Gravity.BOTTOM;
 		wm.addView(mWindow, lp);
