@@ -164,13 +164,13 @@ public class SdkShareServApi extends ServApi {
         }
 
         try {
-            com.alibaba.fastjson.JSONObject jObj = com.alibaba.fastjson.JSON.parseObject(dataJson);
+            JSONObject jObj = JSON.parseObject(dataJson);
             // The JSON is keyed by operateType, and each key holds an array of item objects. A
             // missing key or bad JSON lands in the catch and returns the items collected so far.
             JSONArray jArray = jObj.getJSONArray(operateType);
             for (int i = 0; i < jArray.size(); i++) {
                 String temp = jArray.get(i).toString();
-                ShareUiItemInfo shareUiItemInfo = com.alibaba.fastjson.JSON.parseObject(temp, ShareUiItemInfo.class);
+                ShareUiItemInfo shareUiItemInfo = JSON.parseObject(temp, ShareUiItemInfo.class);
                 String responseType = shareUiItemInfo.getResponseType();
                 String itemType = shareUiItemInfo.getItemType();
                 // Items lacking a responseType or itemType are skipped rather than shown.
@@ -198,7 +198,7 @@ public class SdkShareServApi extends ServApi {
     public List<ShareUiItemInfo> getShareUiItemInfo(String data) {
         try {
             List<ShareUiItemInfo> list = new ArrayList<>();
-            JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(data);
+            JSONArray jsonArray = JSON.parseArray(data);
             if (jsonArray == null || jsonArray.size() == 0) {
                 return list;
             }
